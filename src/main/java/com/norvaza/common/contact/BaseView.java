@@ -1,0 +1,5 @@
+package com.norvaza.common.contact;
+
+public interface BaseView<T> {
+    void setPresenter(T presenter);
+}

@@ -1,0 +1,7 @@
+package com.norvaza.speech.craft.data.group;
+
+/**
+ * Declares no methods, so an implementation has nothing to provide.
+ */
+public interface IGroupLocalSource {
+}

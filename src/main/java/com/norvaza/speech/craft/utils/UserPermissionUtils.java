@@ -1,0 +1,7 @@
+package com.norvaza.speech.craft.utils;
+
+/**
+ * Declares no members.
+ */
+public class UserPermissionUtils {
+}

@@ -1,0 +1,4 @@
+package com.zalvoro.pay;
+
+public class PayPlaceholder {
+}
