@@ -41,7 +41,7 @@ public class AddGroupMemberAdpater extends CommonAdapter<UserInfo> {
         SpannableString spannableString = new SpannableString(content);
         spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.color_2486DD)), content.indexOf("("), content.indexOf(")"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        tvMemberName.setText(userInfo.nickname);
+        tvMemberName.setText(spannableString);
         // isCheacked marks a member already invited. It selects the grey background with "已邀请" or
         // the blue one with "邀请".
         if (userInfo.isCheacked) {

@@ -72,9 +72,8 @@ public class FriendCircleImageAdapter extends CommonAdapter<WHImgInfo> {
             });
         } else {
             tvPraiseCount.setVisibility(View.GONE);
-            sivCircleImg.setVisibility(View.VISIBLE);
         }
-        sivCircleImg.setOnClickListener(new View.OnClickListener() {
+        View.OnClickListener showImages = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Blank placeholders have empty paths and are left out of the list passed to the
@@ -89,10 +88,14 @@ public class FriendCircleImageAdapter extends CommonAdapter<WHImgInfo> {
                 }
                 Intent intent = new Intent(mContext, PhotoViewPagerActivity.class);
                 intent.putStringArrayListExtra("PhotoViewPagerActivity", (ArrayList<String>) temp);
-                intent.putExtra("position", position);
+                // The grid position counts the blank placeholders, so the index is looked up in
+                // the list without them.
+                intent.putExtra("position", temp.indexOf(item.path));
                 mContext.startActivity(intent);
             }
-        });
+        };
+        sivCircleImg.setOnClickListener(showImages);
+        ivCircleImg.setOnClickListener(showImages);
 
     }
 }

@@ -29,7 +29,7 @@ public class FriendCirclePraiseAdapter extends CommonAdapter<CircleInfo.Praise> 
     }
 
     public FriendCirclePraiseAdapter(Context context, List<CircleInfo.Praise> datas, int maxCount) {
-        super(context, R.layout.friend_circle_image_item, datas);
+        super(context, R.layout.friend_circle_praise_item, datas);
         this.maxCount = maxCount;
     }
 

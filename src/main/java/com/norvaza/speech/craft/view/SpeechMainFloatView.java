@@ -102,14 +102,13 @@ public class SpeechMainFloatView extends BaseLayout implements View.OnClickListe
             case R.id.ib_more:
                 if (mSearchOperatePopWindow==null){
                     mSearchOperatePopWindow = new SearchOperatePopWindow(getContext());
-                }else {
-                    // The offsets of -140dp and -150dp are converted to pixels for the current
-                    // screen density.
-                    mSearchOperatePopWindow.show(ibMore,
-                            DensityUtil.dip2px(getContext(), -140),
-                            DensityUtil.dip2px(getContext(), -150)
-                            );
                 }
+                // The offsets of -140dp and -150dp are converted to pixels for the current
+                // screen density.
+                mSearchOperatePopWindow.show(ibMore,
+                        DensityUtil.dip2px(getContext(), -140),
+                        DensityUtil.dip2px(getContext(), -150)
+                        );
                 break;
             case R.id.iv_close:
                 WindowViewManager.addView(FloatWindowSmallView.getInstance(getContext()));

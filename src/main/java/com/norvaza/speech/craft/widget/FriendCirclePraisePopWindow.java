@@ -73,6 +73,8 @@ public class FriendCirclePraisePopWindow {
 
             headPopupWindow.setOnDismissListener(new ScreenUtils.PoponDismissListener(activity));
             rvPraise = showPupView.findViewById(R.id.rv_praise);
+            // Added once with the window; adding it on every show would widen the spacing each time.
+            rvPraise.addItemDecoration(new GridDividerItemDecoration(DensityUtil.dip2px(activity, 2), ContextCompat.getColor(activity, R.color.white)));
             ivClose = showPupView.findViewById(R.id.iv_close);
             ivClose.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -86,12 +88,10 @@ public class FriendCirclePraisePopWindow {
         // praises just passed in, in 7 columns.
         rvPraise.setLayoutManager(new GridLayoutManager(activity, 7));
         rvPraise.setAdapter(new FriendCirclePraiseAdapter(activity, mPraises, Integer.MAX_VALUE));
-        GridDividerItemDecoration gridDividerItemDecoration = new GridDividerItemDecoration(DensityUtil.dip2px(activity, 2), ContextCompat.getColor(activity, R.color.white));
-        rvPraise.addItemDecoration(gridDividerItemDecoration);
 
         // Anchored to the activity content view and centred, so it needs an activity whose window
         // is attached.
-        headPopupWindow.showAtLocation(activity.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+        headPopupWindow.showAtLocation((View) activity.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
     }
 
 

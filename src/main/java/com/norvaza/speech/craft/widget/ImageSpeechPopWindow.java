@@ -68,6 +68,7 @@ public class ImageSpeechPopWindow {
             ivClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    headPopupWindow.dismiss();
                 }
             });
         }
@@ -79,7 +80,7 @@ public class ImageSpeechPopWindow {
         }
 
         // Centred over the activity content view.
-        headPopupWindow.showAtLocation(activity.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+        headPopupWindow.showAtLocation((View) activity.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
     }
 
     public void setOnDismissListener(PopupWindow.OnDismissListener listener) {

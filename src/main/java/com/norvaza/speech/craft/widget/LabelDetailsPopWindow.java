@@ -69,7 +69,7 @@ public class LabelDetailsPopWindow {
         }
 
         // Centred over the activity content view.
-        popupWindow.showAtLocation(activity.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) activity.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
     }
 
     public void setOnDismissListener(PopupWindow.OnDismissListener listener) {

@@ -110,7 +110,7 @@ public class ShareSpeechPopWindow {
                     break;
             }
         }
-        sharePopupWindow.showAtLocation(activity
+        sharePopupWindow.showAtLocation((View) activity
                 .getWindow().getDecorView()
                 .findViewById(android.R.id.content), Gravity.CENTER, 0,
                 0);

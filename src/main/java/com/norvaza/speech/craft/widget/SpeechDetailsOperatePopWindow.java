@@ -79,7 +79,7 @@ public class SpeechDetailsOperatePopWindow implements SpeechOperateContact.View 
             tvDownSpeech.setOnClickListener(new SpeechOperatePopOnClickListener());
             tvBottomSpeech.setOnClickListener(new SpeechOperatePopOnClickListener());
         }
-        headPopupWindow.showAtLocation(activity
+        headPopupWindow.showAtLocation((View) activity
                 .getWindow().getDecorView()
                 .findViewById(android.R.id.content), Gravity.CENTER, 0,
                 0);

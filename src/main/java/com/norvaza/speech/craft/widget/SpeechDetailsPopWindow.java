@@ -85,7 +85,7 @@ public class SpeechDetailsPopWindow {
                 tvContent.setText(speechInfo.content);
             }
         }
-        headPopupWindow.showAtLocation(activity
+        headPopupWindow.showAtLocation((View) activity
                 .getWindow().getDecorView()
                 .findViewById(android.R.id.content), Gravity.CENTER, 0,
                 0);

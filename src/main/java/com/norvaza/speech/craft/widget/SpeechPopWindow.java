@@ -59,7 +59,7 @@ public class SpeechPopWindow {
 			flAddSpeechType.setOnClickListener(new HeadPopOnClickListener());
 		}
 		// Anchored to the activity's content view, aligned to the bottom and lifted 60dp above it.
-		headPopupWindow.showAtLocation(activity.getWindow().getDecorView()
+		headPopupWindow.showAtLocation((View) activity.getWindow().getDecorView()
 						.findViewById(android.R.id.content), Gravity.BOTTOM,
 				0, DensityUtil.dip2px(activity,60.0F));
 	}

@@ -214,11 +214,10 @@ public class SpeechLocalSource implements ISpeechLocalSource {
         String searchText = requestMap.get("searchText");
         SpeechInfoDao speechInfoDao = mDaoSession.getSpeechInfoDao();
 
-        // The search text is used as the LIKE pattern as it stands. Without % wildcards from the
-        // caller, only whole values match.
+        // 内容或关键字包含搜索文字即匹配
         List<SpeechInfo> speechInfos = speechInfoDao.queryBuilder()
-                .whereOr(SpeechInfoDao.Properties.Content.like(searchText),
-                        SpeechInfoDao.Properties.Keywords.like(searchText))
+                .whereOr(SpeechInfoDao.Properties.Content.like("%" + searchText + "%"),
+                        SpeechInfoDao.Properties.Keywords.like("%" + searchText + "%"))
                 .build().list();
 
         return Observable.just(speechInfos);

@@ -117,7 +117,7 @@ public class SpinnerView extends LinearLayout implements View.OnClickListener {
         int x = location[0];
         int y = location[1];
         // mContext must be an Activity here, or the cast throws ClassCastException.
-        mPopupWindow.showAtLocation(((Activity) mContext).getWindow().getDecorView().findViewById(android.R.id.content),
+        mPopupWindow.showAtLocation((View) ((Activity) mContext).getWindow().getDecorView().findViewById(android.R.id.content),
                 Gravity.TOP | Gravity.LEFT, x, y + mChildView.getMeasuredHeight());
     }
 

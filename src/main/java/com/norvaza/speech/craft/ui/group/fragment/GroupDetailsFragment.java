@@ -283,7 +283,7 @@ public class GroupDetailsFragment extends BaseFragment<GroupDetailsContact.Prese
             intent.setClass(getActivity(), ModifyGroupNameActivity.class);
             intent.putExtra("groupId", groupInfo.id);
             intent.putExtra("groupName", groupInfo.group_name);
-            intent.putExtra("isAsynWeChat", 1);
+            intent.putExtra("isAsynWeChat", groupInfo.groupInfo.openCircle ? 1 : 0);
             startActivityForResult(intent, EDIT_REQUEST_CODE);
             getActivity().overridePendingTransition(-1, -1);
         } else {

@@ -371,6 +371,7 @@ public class SpeechFragment extends BaseFragment<SpeechPresenter> implements Spe
             LoginRegActivity.loadToLogin(getActivity());
             UserRepository.getInstance().clearUserInfo();
         }
+        smartRefreshLayout.finishRefresh();
     }
 
     private void loadToAddLabel() {

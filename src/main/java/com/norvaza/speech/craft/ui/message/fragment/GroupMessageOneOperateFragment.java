@@ -100,8 +100,9 @@ public class GroupMessageOneOperateFragment extends BaseFragment<GroupMessageCon
 
     @Override
     public void onHandlerMessageSuccess(MessageInfo messageInfo) {
-        // The list is reloaded only when no loaded item is still checked; checked flags are not
-        // cleared here.
+        // The handled item is unchecked, so the list is reloaded once no loaded item is still
+        // checked, i.e. after the last reply.
+        messageInfo.isChecked = false;
         boolean hasHandler = true;
         for (int i = 0; i < mMessageInfos.size(); i++) {
             MessageInfo temp = mMessageInfos.get(i);

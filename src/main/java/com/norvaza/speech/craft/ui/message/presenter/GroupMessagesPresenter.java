@@ -10,6 +10,7 @@ import com.norvaza.speech.craft.bean.response.CommonResponse;
 import com.norvaza.speech.craft.data.repository.GroupRepository;
 import com.norvaza.speech.craft.data.repository.MessageRepository;
 import com.norvaza.speech.craft.http.ConvertArgs;
+import com.norvaza.speech.craft.ui.message.MessageStatus;
 import com.norvaza.speech.craft.ui.message.contact.GroupMessageContact;
 
 import java.util.List;
@@ -86,7 +87,8 @@ public class GroupMessagesPresenter implements GroupMessageContact.Presenter {
                         // The view is notified before message_status is set, so inside that
                         // callback messageInfo still holds the old status.
                         mView.onHandlerMessageSuccess(messageInfo);
-                        messageInfo.message_status=handlerMessageRequest.operating_status;
+                        messageInfo.operating_status=handlerMessageRequest.operating_status;
+                        messageInfo.message_status=MessageStatus.HasHandler.toInteger();
                     }
 
                     @Override

@@ -73,6 +73,11 @@ public class AuthorityActivity extends BaseActivity<AuthorityContact.Presenter> 
     LoginResponse.Authority authority;
 
     @Override
+    public boolean isRegisterEventBus() {
+        return true;
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.authority_layout;
     }
@@ -201,7 +206,6 @@ public class AuthorityActivity extends BaseActivity<AuthorityContact.Presenter> 
     @Override
     public void onRechargeSuccess() {
         mPresenter.getServerUserInfo();
-        finish();
     }
 
     @Override

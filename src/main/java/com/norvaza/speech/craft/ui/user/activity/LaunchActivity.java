@@ -119,5 +119,6 @@ public class LaunchActivity extends BaseActivity<LaunchPresenter> implements Lau
         Intent intent = new Intent();
         intent.setClass(this,GuideActivity.class);
         startActivity(intent);
+        finish();
     }
 }

@@ -190,6 +190,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                                             }catch (Exception e){
 
                                             }
+                                            isBindService = false;
                                         }
                                     });
                                 }

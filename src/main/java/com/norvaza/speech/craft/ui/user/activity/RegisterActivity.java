@@ -321,7 +321,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
     private void loadToLoginActivity() {
         Intent intent = new Intent();
         intent.setClass(this, LoginActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         // Closes this screen so back does not return to the registration form.
         finish();

@@ -167,7 +167,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
                                 APPUtil.installApk(getActivity(), Uri.fromFile(new File(APPUtil.getNewApkPath(getActivity(), updateResponse.getVersionCode()))));
                             } else {
                                 // This guard stops a second bind while a download is running. It
-                                // is cleared again only in onComplete.
+                                // is cleared again in onComplete and when the dialog is dismissed.
                                 if (!isBindService) {
                                     downLoadDialog = new DownLoadDialog(getActivity(), R.style.MyDialogStyle);
                                     Intent intent = new Intent(getActivity(), DownloadService.class);
@@ -190,6 +190,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
                                             } catch (Exception e) {
 
                                             }
+                                            isBindService = false;
                                         }
                                     });
                                 }

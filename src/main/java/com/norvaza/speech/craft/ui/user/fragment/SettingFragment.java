@@ -235,7 +235,7 @@ public class SettingFragment extends BaseFragment<SettingPresenter> implements S
         UserRepository.getInstance().clearUserInfo();
         Intent intent = new Intent();
         intent.setClass(getActivity(), LoginRegActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         getActivity().finish();
     }
@@ -310,6 +310,7 @@ public class SettingFragment extends BaseFragment<SettingPresenter> implements S
                                                 getActivity().unbindService(conn);
                                             } catch (Exception e) {
                                             }
+                                            isBindService = false;
                                         }
                                     });
                                 }

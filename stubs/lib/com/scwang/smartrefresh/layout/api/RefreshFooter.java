@@ -1,0 +1,8 @@
+// Stand-in for SmartRefreshLayout 1.0.x (not served by any registry): only the members this app calls.
+package com.scwang.smartrefresh.layout.api;
+
+/**
+ * 加载更多的底部，实现类必须是 View
+ */
+public interface RefreshFooter {
+}
