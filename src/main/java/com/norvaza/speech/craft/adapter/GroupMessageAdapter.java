@@ -36,8 +36,8 @@ public class GroupMessageAdapter extends CommonAdapter<MessageInfo> {
     protected void convert(ViewHolder viewHolder, final MessageInfo item, int position) {
         final CheckBox cbChecked = viewHolder.getView(R.id.cb_checked);
         TextView tvMessageContent = viewHolder.getView(R.id.tv_message_content);
-        TextView tvAgree = viewHolder.getView(R.id.tv_agree);
-        TextView tvRefuse = viewHolder.getView(R.id.tv_refuse);
+        TextView tvAgree = viewHolder.getView(R.id.tv_message_agree);
+        TextView tvRefuse = viewHolder.getView(R.id.tv_message_refuse);
         TextView tvHandlerState = viewHolder.getView(R.id.tv_handler_state);
         View llContent = viewHolder.getView(R.id.ll_content);
 
