@@ -49,6 +49,31 @@ public final class TestSupport {
         return server;
     }
 
+    private static boolean filesServed;
+
+    /**
+     * Serves the stored files also on port 80, where the app's file host names (mapped to this
+     * machine by src/test/resources/hosts) point. Waits while another build on this machine holds it.
+     */
+    public static synchronized void serveFiles() {
+        long deadline = System.currentTimeMillis() + 180000;
+        while (!filesServed) {
+            try {
+                server().serveFilesOn(80);
+                filesServed = true;
+            } catch (IllegalStateException busy) {
+                if (System.currentTimeMillis() > deadline) {
+                    throw busy;
+                }
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+    }
+
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
     public static void idleUntil(Callable<Boolean> condition) {
         long deadline = System.currentTimeMillis() + 10000;
