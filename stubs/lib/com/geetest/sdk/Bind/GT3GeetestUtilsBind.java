@@ -31,7 +31,8 @@ public class GT3GeetestUtilsBind {
             JSONObject result = new JSONObject();
             result.put("geetest_challenge", challenge);
             result.put("geetest_validate", challenge);
-            result.put("geetest_seccode", challenge + "|jordan");
+            // 不带 "|jordan" 后缀：应用以 GET 查询参数原样发出（'|' 不编码），替代服务器（JDK HttpServer）会回 400
+            result.put("geetest_seccode", challenge);
             listener.gt3GetDialogResult(true, result.toString());
         } catch (JSONException e) {
             Log.w("GT3GeetestUtilsBind", e);

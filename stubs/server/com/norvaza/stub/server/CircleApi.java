@@ -99,16 +99,27 @@ final class CircleApi {
         return page(me, posts, p);
     }
 
-    /** "全部": the caller's own posts and the posts in any of the caller's groups. */
+    /** Posts of the caller and of the caller's groups whose circle the caller has open. */
     private Object allFeed(Params p) throws ApiError {
         Store.User me = store.me(p);
         List<Store.Post> posts = new ArrayList<>();
         for (Store.Post post : store.postsNewestFirst()) {
-            if (store.canSee(me, post)) {
+            if (post.authorId.equals(me.id) || openFor(me, post)) {
                 posts.add(post);
             }
         }
         return page(me, posts, p);
+    }
+
+    /** Whether one of the post's groups has the user as a member with the circle open. */
+    private boolean openFor(Store.User me, Store.Post post) {
+        for (String gid : post.groups) {
+            Store.Group g = store.groups.get(gid);
+            if (g != null && Boolean.TRUE.equals(g.members.get(me.id))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** At most limit posts that come after the post sinceId (newest first: smaller ids). */
