@@ -105,8 +105,9 @@ public class SpeechLimitsTest {
     }
 
     private static Intent forLabel(String labelId) {
-        for (int i = 0; i < serverLabels().size(); i++) {
-            JsonObject label = serverLabels().get(i).getAsJsonObject();
+        JsonArray labels = serverLabels();
+        for (int i = 0; i < labels.size(); i++) {
+            JsonObject label = labels.get(i).getAsJsonObject();
             if (label.get("label_id").getAsString().equals(labelId)) {
                 return new Intent().putExtra("labelInfo", new Gson().fromJson(label, LabelInfo.class));
             }

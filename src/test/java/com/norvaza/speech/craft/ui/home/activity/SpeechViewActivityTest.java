@@ -186,6 +186,7 @@ public class SpeechViewActivityTest {
         Activity share = TestSupport.startNext();
         assertTrue(share instanceof SpeechShareActivity);
         share.findViewById(R.id.tv_wechat).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(share.isFinishing());
         Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());

@@ -192,9 +192,9 @@ public class MembershipPurchaseTest {
         ShadowToast.reset();
         pay.findViewById(R.id.rb_zfb_pay).performClick();
         pay.findViewById(R.id.tv_once_pay).performClick();
+        TestSupport.settle(); // the order, then the stand-in's answer on its own thread
         TestSupport.settle();
-        TestSupport.settle();
-        assertFalse(pay.isFinishing());
+        assertFalse(pay.isFinishing()); // nothing is shown for a cancelled Alipay payment
         assertNull(ShadowToast.getTextOfLatestToast());
 
         JsonObject user = serverUser();
