@@ -123,8 +123,6 @@ public class SettingFragment extends BaseFragment<SettingPresenter> implements S
                 tbCheckSuspendPermission.setChecked(on);
                 if (!on) {
                     loadSystemSetting();
-                } else {
-                    SharePreferenceUtils.putBoolean(getContext(), SHOW_SUSPEND, b);
                 }
             }
         });

@@ -2,21 +2,26 @@ package com.norvaza.speech.craft.ui.home.fragment;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.norvaza.speech.craft.MainActivity;
@@ -25,8 +30,11 @@ import com.norvaza.speech.craft.TestSupport;
 import com.norvaza.speech.craft.data.repository.UserRepository;
 import com.norvaza.speech.craft.ui.home.activity.AddLabelActivity;
 import com.norvaza.speech.craft.ui.home.activity.AddSpeechActivity;
-import com.norvaza.speech.craft.ui.home.activity.SpeechViewActivity;
+import com.norvaza.speech.craft.ui.home.activity.ShareLabelUrlActivity;
+import com.norvaza.speech.craft.ui.home.activity.SingleImageActivity;
 import com.norvaza.speech.craft.ui.home.activity.SpeechSearchActivity;
+import com.norvaza.speech.craft.ui.home.activity.SpeechShareActivity;
+import com.norvaza.speech.craft.ui.home.activity.SpeechViewActivity;
 import com.norvaza.speech.craft.ui.user.activity.LoginRegActivity;
 import com.norvaza.widget.flowlayout.TagView;
 
@@ -43,6 +51,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -56,14 +65,19 @@ import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.Response;
 
-import static org.junit.Assert.assertEquals;
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home tab (MainActivity's SpeechFragment): sync, browse, label jobs and offline reading. */
+/**
+ * The home tab (MainActivity's SpeechFragment) and the screens it opens: sync, browse, labels,
+ * speeches, view, copy, share, search and reading the local database when the server refuses.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SpeechFragmentTest {
     private String token;
@@ -79,36 +93,68 @@ public class SpeechFragmentTest {
         for (ActivityController<?> c : opened) {
             c.pause().stop().destroy();
         }
+        opened.clear();
     }
 
     private String label(String name, int type) {
         return TestSupport.call("POST", "label/saveOrUpdateLabel.cl", "token", token, "label_name", name,
-                "content_type", String.valueOf(type)).getAsJsonObject("data").get("label_id").getAsString();
+                "content_type", "" + type).getAsJsonObject("data").get("label_id").getAsString();
     }
 
-    private String speech(String labelId, String keywords, String content) {
-        return TestSupport.call("POST", "speechcraft/saveOrUpdate.cl", "token", token, "label_id", labelId,
-                "keywords", keywords, "content", content, "content_type", "0").getAsJsonObject("data").get("id").getAsString();
+    /** A text speech; with an id it is an edit. */
+    private String speech(String labelId, String keywords, String content, String... id) {
+        return TestSupport.call("POST", "speechcraft/saveOrUpdate.cl", "token", token, "label_id", labelId, "keywords",
+                keywords, "content", content, "content_type", "0", "id", id.length > 0 ? id[0] : "")
+                .getAsJsonObject("data").get("id").getAsString();
     }
 
-    /** An image or file speech uploaded as the app's multipart call does. */
-    private void upload(String labelId, int type, String keywords, String name, byte[] data) throws IOException {
+    /** An image or file speech uploaded as the app's multipart call does; answers its content path. */
+    private String upload(String labelId, int type, String keywords, String name, byte[] data) throws IOException {
         RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("token", token).addFormDataPart("label_id", labelId)
-                .addFormDataPart("keywords", keywords).addFormDataPart("content_type", String.valueOf(type))
+                .addFormDataPart("keywords", keywords).addFormDataPart("content_type", "" + type)
                 .addFormDataPart("file", name, RequestBody.create(MediaType.parse("multipart/form-data"), data)).build();
-        new OkHttpClient().newCall(new Request.Builder().url(TestSupport.server().baseUrl()
-                + "speechcraft/saveOrUpdateFile.cl").post(body).build()).execute().close();
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(TestSupport.server().baseUrl()
+                + "speechcraft/saveOrUpdateFile.cl").post(body).build()).execute()) {
+            return new Gson().fromJson(r.body().string(), JsonObject.class).getAsJsonObject("data").get("content").getAsString();
+        }
     }
 
-    /** The server's label names (and content types) in the user's order. */
+    /** The server's labels as "name:content_type", in the user's order. */
     private List<String> serverLabels() {
         List<String> out = new ArrayList<>();
-        JsonObject data = TestSupport.call("GET", "label/list.cl", "token", token).getAsJsonObject("data");
-        for (JsonElement e : data.getAsJsonArray("rows")) {
-            out.add(e.getAsJsonObject().get("label_name").getAsString() + ":" + e.getAsJsonObject().get("content_type").getAsInt());
+        for (JsonElement e : TestSupport.call("GET", "label/list.cl", "token", token).getAsJsonObject("data").getAsJsonArray("rows")) {
+            out.add(e.getAsJsonObject().get("label_name").getAsString() + ":" + e.getAsJsonObject().get("content_type"));
         }
         return out;
+    }
+
+    /** The label's speeches on the server, top first. */
+    private List<JsonObject> serverSpeeches(String labelId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : TestSupport.call("GET", "speechcraft/list.cl", "token", token, "label_id", labelId,
+                "pageSize", "100").getAsJsonObject("data").getAsJsonArray("rows")) {
+            out.add(e.getAsJsonObject());
+        }
+        return out;
+    }
+
+    private List<String> serverKeywords(String labelId) {
+        List<String> out = new ArrayList<>();
+        serverSpeeches(labelId).forEach(s -> out.add(s.get("keywords").getAsString()));
+        return out;
+    }
+
+    private static byte[] served(String path) throws IOException {
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(TestSupport.server().baseUrl() + path).build()).execute()) {
+            return r.body().bytes();
+        }
+    }
+
+    private static byte[] png() throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 6, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", out);
+        return out.toByteArray();
     }
 
     private MainActivity home(String... expected) {
@@ -135,7 +181,7 @@ public class SpeechFragmentTest {
     private static void waitFor(View root, String... expected) {
         TestSupport.idleUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-            return TestSupport.texts(root).containsAll(Arrays.asList(expected));
+            return TestSupport.texts(root).containsAll(asList(expected));
         });
     }
 
@@ -149,28 +195,15 @@ public class SpeechFragmentTest {
     }
 
     private static View tag(MainActivity main, String name) {
-        ViewGroup flow = main.findViewById(R.id.tfl_speech_type);
-        return flow.getChildAt(tags(main).indexOf(name));
+        return ((ViewGroup) main.findViewById(R.id.tfl_speech_type)).getChildAt(tags(main).indexOf(name));
     }
 
-    /** The rows of the page that is shown. */
-    private static View page(MainActivity main) {
-        SpeechFragment f = fragment(main);
-        return f.mViews.get(((ViewPager) main.findViewById(R.id.vp_data)).getCurrentItem());
+    /** The list of the label page that is shown. */
+    private static RecyclerView page(MainActivity main) {
+        return fragment(main).mViews.get(((ViewPager) main.findViewById(R.id.vp_data)).getCurrentItem());
     }
 
-    private static View popup(int id) {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
-    }
-
-    /** Long-presses the label's tag and picks an entry of the label menu (LabelOperatePopWindow). */
-    private static void labelMenu(MainActivity main, String name, int entry) {
-        tag(main, name).performLongClick();
-        popup(entry).performClick();
-        TestSupport.settle();
-    }
-
-    /** The text rows of the page that is shown, top first. */
+    /** The text rows of the shown page, top first, without their numbers. */
     private static List<String> rows(MainActivity main) {
         List<String> out = new ArrayList<>(TestSupport.texts(page(main)));
         out.removeIf(t -> t.matches("\\d+"));
@@ -178,7 +211,7 @@ public class SpeechFragmentTest {
     }
 
     private static View row(MainActivity main, String text) {
-        ViewGroup list = (ViewGroup) page(main);
+        RecyclerView list = page(main);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (TestSupport.texts(list.getChildAt(i)).contains(text)) {
                 return list.getChildAt(i);
@@ -187,59 +220,63 @@ public class SpeechFragmentTest {
         throw new AssertionError("no row " + text);
     }
 
-    /** The keywords of the label's speeches on the server, top first. */
-    private List<String> serverRows(String labelId) {
-        List<String> out = new ArrayList<>();
-        for (JsonElement e : TestSupport.call("GET", "speechcraft/list.cl", "token", token, "label_id", labelId, "pageSize", "100")
-                .getAsJsonObject("data").getAsJsonArray("rows")) {
-            out.add(e.getAsJsonObject().get("keywords").getAsString());
-        }
-        return out;
+    private static View popup(int id) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
     }
 
-    private static byte[] served(String path) throws IOException {
-        try (okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder()
-                .url(TestSupport.server().baseUrl() + path).build()).execute()) {
-            return r.body().bytes();
-        }
+    /** Long-presses the label's tag and picks an entry of LabelOperatePopWindow. */
+    private static void labelMenu(MainActivity main, String name, int entry) {
+        tag(main, name).performLongClick();
+        popup(entry).performClick();
+        TestSupport.settle();
     }
 
-    /** "添加话术" in the home menu, which passes the shown label to AddSpeechActivity. */
-    private static Activity addSpeech(MainActivity main) {
+    /** Opens the home menu (AddInfoPopWindow) and picks an entry. */
+    private static Activity addMenu(MainActivity main, int entry) {
         main.findViewById(R.id.iv_add_info).performClick();
-        popup(R.id.tv_add_speech).performClick();
-        Activity add = TestSupport.startNext();
-        assertTrue(add instanceof AddSpeechActivity);
-        return add;
+        popup(entry).performClick();
+        return TestSupport.startNext();
     }
 
     /** Answers the screen's file picker with a file written by the test. */
-    private static void pick(Activity add, String type, File file) {
+    private static void pick(Activity add, String type, String name, byte[] data) throws IOException {
+        File file = new File(add.getCacheDir(), name);
+        Files.write(file.toPath(), data);
         add.findViewById(R.id.rl_select_file).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(add).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
-        assertEquals(type, picker.intent.getType());
+        assertEquals(Intent.ACTION_GET_CONTENT + " " + type, picker.intent.getAction() + " " + picker.intent.getType());
         shadowOf(add).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-    }
-
-    private static File write(Activity activity, String name, byte[] data) throws IOException {
-        File file = new File(activity.getCacheDir(), name);
-        Files.write(file.toPath(), data);
-        return file;
     }
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    private static String clip() {
+        ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        return cm.getPrimaryClip().getItemAt(0).coerceToText(RuntimeEnvironment.getApplication()).toString();
+    }
+
+    /** The next intent the app started for another app's package, skipping its own screens. */
+    private static Intent sentTo(String pkg) {
+        Intent[] found = new Intent[1];
+        TestSupport.idleUntil(() -> {
+            for (Intent next; found[0] == null && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                found[0] = pkg.equals(next.getComponent().getPackageName()) ? next : null;
+            }
+            return found[0] != null;
+        });
+        assertEquals(Intent.ACTION_SEND, found[0].getAction());
+        return found[0];
+    }
+
     private static void pullToRefresh(View layout) {
         long t = SystemClock.uptimeMillis();
-        float[] ys = {10, 40, 300, 600};
+        float[] ys = {10, 40, 300, 600, 600};
         for (int i = 0; i < ys.length; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 4 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, 100, ys[i], 0));
         }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 600, 0));
     }
 
     @Test
@@ -248,43 +285,50 @@ public class SpeechFragmentTest {
         String a = label("常用", 0);
         speech(a, "问候", "您好");
         String bye = speech(a, "道别", "再见");
-        MainActivity main = home("常用", "01", "02");
-        List<String> rows = TestSupport.texts(page(main));
-        assertTrue(rows.indexOf("道别 再见") < rows.indexOf("问候 您好"));
+        MainActivity main = home("常用", "02");
+        assertEquals(asList("道别 再见", "问候 您好"), rows(main));
 
         label("售后", 0);
         speech(a, "感谢", "谢谢");
         TestSupport.call("POST", "speechcraft/delete.cl", "token", token, "id", bye);
         TestSupport.settle();
-        assertEquals(Arrays.asList("常用"), tags(main));
+        assertEquals(asList("常用"), tags(main));
 
         pullToRefresh(main.findViewById(R.id.refreshLayout));
         waitFor(root(main), "售后", "感谢 谢谢");
-        assertFalse(TestSupport.texts(page(main)).contains("道别 再见"));
-        assertEquals(Arrays.asList("常用", "售后"), tags(main));
+        assertEquals(asList("感谢 谢谢", "问候 您好"), rows(main));
+        assertEquals(asList("常用", "售后"), tags(main));
     }
 
     @Test
-    public void browseShowsOnePageOfTextImageOrFileRowsPerLabelTag() throws IOException {
+    public void browseShowsOnePageOfTextImageOrFileRowsPerLabelTagAndAnImageOpensFromTheFileHost() throws IOException {
         token = TestSupport.newUser("browse").token;
-        String t = label("文字", 0);
-        String i = label("图片", 1);
-        String f = label("文件", 2);
-        speech(t, "开场", "欢迎光临");
-        upload(i, 1, "产品图", "product.png", new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        upload(f, 2, "报价单", "price.pdf", "%PDF-1.4".getBytes());
+        speech(label("文字", 0), "开场", "欢迎光临");
+        String image = upload(label("图片", 1), 1, "产品图", "product.png", png());
+        upload(label("文件", 2), 2, "报价单", "price.pdf", "%PDF-1.4".getBytes());
+        TestSupport.serveFiles();
         MainActivity main = home("开场 欢迎光临");
-        assertEquals(Arrays.asList("文字", "图片", "文件"), tags(main));
-
-        tag(main, "图片").performClick();
-        waitFor(page(main), "产品图");
-        View imagePage = page(main);
-        assertTrue(((android.support.v7.widget.RecyclerView) imagePage).getLayoutManager() instanceof StaggeredGridLayoutManager);
-        assertTrue(imagePage.findViewById(R.id.iv_speech_img) != null);
+        assertEquals(asList("文字", "图片", "文件"), tags(main));
 
         tag(main, "文件").performClick();
         waitFor(page(main), "01", "price.pdf");
         assertTrue(((TagView) tag(main, "文件")).isChecked());
+
+        tag(main, "图片").performClick();
+        waitFor(page(main), "产品图");
+        assertTrue(page(main).getLayoutManager() instanceof StaggeredGridLayoutManager);
+        row(main, "产品图").performClick();
+        Activity view = TestSupport.startNext();
+        assertEquals(View.GONE, view.findViewById(R.id.fl_copy).getVisibility());
+        ImageView shown = view.findViewById(R.id.iv_image_content);
+        TestSupport.idleUntil(() -> shown.getVisibility() == View.VISIBLE && shown.getDrawable() != null);
+
+        Intent full = new Intent(view, SingleImageActivity.class)
+                .putExtra(SingleImageActivity.IMAGE_PATH, "http://www.content-host.example/" + image);
+        Activity single = Robolectric.buildActivity(SingleImageActivity.class, full).setup().get();
+        TestSupport.idleUntil(() -> ((ImageView) single.findViewById(R.id.photoview)).getDrawable() != null);
+        single.findViewById(R.id.tv_back).performClick();
+        assertTrue(single.isFinishing());
     }
 
     @Test
@@ -300,31 +344,28 @@ public class SpeechFragmentTest {
         token = TestSupport.newUser("label").token;
         label("已有", 0);
         MainActivity main = home("已有");
-        main.findViewById(R.id.iv_add_info).performClick();
-        popup(R.id.tv_add_label).performClick();
-        Activity add = TestSupport.startNext();
-        ((EditText) add.findViewById(R.id.et_label_name)).setText("新品");
+        Activity add = addMenu(main, R.id.tv_add_label);
+        type(add, R.id.et_label_name, "新品");
         add.findViewById(R.id.rb_img_speech).performClick();
         add.findViewById(R.id.tv_sure).performClick();
         TestSupport.idleUntil(add::isFinishing);
         assertEquals("添加分类成功！", ShadowToast.getTextOfLatestToast());
         waitFor(root(main), "新品");
-        assertEquals(Arrays.asList("已有", "新品"), tags(main));
-        assertEquals(Arrays.asList("已有:0", "新品:1"), serverLabels());
+        assertEquals(asList("已有", "新品"), tags(main));
+        assertEquals(asList("已有:0", "新品:1"), serverLabels());
 
         labelMenu(main, "新品", R.id.tv_view_speech);
         assertEquals("新品", ((TextView) popup(R.id.tv_content)).getText().toString());
 
         labelMenu(main, "新品", R.id.tv_modify_speech);
         Activity edit = TestSupport.startNext();
-        EditText name = edit.findViewById(R.id.et_label_name);
-        assertEquals("新品", name.getText().toString());
+        assertEquals("新品", TestSupport.text(edit, R.id.et_label_name));
         assertFalse(edit.findViewById(R.id.rb_text_speech).isClickable());
-        name.setText("新品上架");
+        type(edit, R.id.et_label_name, "新品上架");
         edit.findViewById(R.id.tv_sure).performClick();
         TestSupport.idleUntil(edit::isFinishing);
         waitFor(root(main), "新品上架");
-        assertEquals(Arrays.asList("已有:0", "新品上架:1"), serverLabels());
+        assertEquals(asList("已有:0", "新品上架:1"), serverLabels());
     }
 
     @Test
@@ -334,10 +375,8 @@ public class SpeechFragmentTest {
             label("分类" + i, 0);
         }
         MainActivity main = home("分类9");
-        main.findViewById(R.id.iv_add_info).performClick();
-        popup(R.id.tv_add_label).performClick();
-        Activity add = TestSupport.startNext();
-        ((EditText) add.findViewById(R.id.et_label_name)).setText("第十一");
+        Activity add = addMenu(main, R.id.tv_add_label);
+        type(add, R.id.et_label_name, "第十一");
         add.findViewById(R.id.tv_sure).performClick();
         TestSupport.idleUntil(() -> "最多创建10条分类!".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(add.isFinishing());
@@ -345,7 +384,7 @@ public class SpeechFragmentTest {
 
         labelMenu(main, "分类0", R.id.tv_modify_speech);
         Activity edit = TestSupport.startNext();
-        ((EditText) edit.findViewById(R.id.et_label_name)).setText("改名");
+        type(edit, R.id.et_label_name, "改名");
         edit.findViewById(R.id.tv_sure).performClick();
         TestSupport.idleUntil(edit::isFinishing);
         assertEquals("改名:0", serverLabels().get(0));
@@ -355,8 +394,7 @@ public class SpeechFragmentTest {
     public void deleteALabelOnlyAfterConfirmingRemovesItAndItsSpeeches() {
         token = TestSupport.newUser("dellabel").token;
         label("保留", 0);
-        String b = label("删除我", 0);
-        speech(b, "旧话术", "旧内容");
+        speech(label("删除我", 0), "旧话术", "旧内容");
         MainActivity main = home("删除我");
         labelMenu(main, "删除我", R.id.tv_delete_speech);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -367,8 +405,8 @@ public class SpeechFragmentTest {
 
         labelMenu(main, "删除我", R.id.tv_delete_speech);
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
-        TestSupport.idleUntil(() -> tags(main).equals(Arrays.asList("保留")));
-        assertEquals(Arrays.asList("保留:0"), serverLabels());
+        TestSupport.idleUntil(() -> tags(main).equals(asList("保留")));
+        assertEquals(asList("保留:0"), serverLabels());
         assertEquals(0, TestSupport.call("POST", "speechcraft/search.cl", "token", token, "searchText", "旧")
                 .getAsJsonArray("data").size());
     }
@@ -376,20 +414,16 @@ public class SpeechFragmentTest {
     @Test
     public void sortingLabelsMovesTheirTagsAndTheServerKeepsTheOrder() {
         token = TestSupport.newUser("sortlabel").token;
-        label("甲", 0);
-        label("乙", 0);
-        label("丙", 0);
+        for (String name : new String[]{"甲", "乙", "丙"}) {
+            label(name, 0);
+        }
         MainActivity main = home("甲", "乙", "丙");
-        Object[][] steps = {
-                {"丙", R.id.tv_top_speech, "丙,甲,乙"},
-                {"甲", R.id.tv_up_speech, "甲,丙,乙"},
-                {"甲", R.id.tv_down_speech, "丙,甲,乙"},
-                {"丙", R.id.tv_bottom_speech, "甲,乙,丙"}};
+        Object[][] steps = {{"丙", R.id.tv_top_speech, "丙甲乙"}, {"甲", R.id.tv_up_speech, "甲丙乙"},
+                {"甲", R.id.tv_down_speech, "丙甲乙"}, {"丙", R.id.tv_bottom_speech, "甲乙丙"}};
         for (Object[] step : steps) {
             labelMenu(main, (String) step[0], (Integer) step[1]);
-            List<String> expected = Arrays.asList(((String) step[2]).split(","));
-            TestSupport.idleUntil(() -> tags(main).equals(expected));
-            assertEquals(((String) step[2]).replace(",", ":0,") + ":0", String.join(",", serverLabels()));
+            TestSupport.idleUntil(() -> String.join("", tags(main)).equals(step[2]));
+            assertEquals(step[2], String.join("", serverLabels()).replace(":0", ""));
         }
     }
 
@@ -400,11 +434,11 @@ public class SpeechFragmentTest {
         String promo = label("促销", 0);
         speech(promo, "满减", "满100减20");
         MainActivity main = home("开场白", "促销");
-        Activity add = addSpeech(main);
+        Activity add = addMenu(main, R.id.tv_add_speech);
+        assertTrue(add instanceof AddSpeechActivity);
         waitFor(add.findViewById(R.id.tv_speech_type), "开场白");
         add.findViewById(R.id.tv_speech_type).performClick();
-        ListView labels = ShadowDialog.getLatestDialog().findViewById(R.id.lv_data);
-        labels.performItemClick(null, 1, 1);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_data)).performItemClick(null, 1, 1);
         assertEquals("促销", TestSupport.text(add, R.id.tv_speech_type));
         type(add, R.id.et_speech_key, "限时");
         type(add, R.id.et_speech_content, "今天全场八折");
@@ -414,8 +448,8 @@ public class SpeechFragmentTest {
 
         tag(main, "促销").performClick();
         waitFor(page(main), "限时 今天全场八折");
-        assertEquals(Arrays.asList("01", "限时 今天全场八折", "02", "满减 满100减20"), TestSupport.texts(page(main)));
-        assertEquals(Arrays.asList("限时", "满减"), serverRows(promo));
+        assertEquals(asList("01", "限时 今天全场八折", "02", "满减 满100减20"), TestSupport.texts(page(main)));
+        assertEquals(asList("限时", "满减"), serverKeywords(promo));
     }
 
     @Test
@@ -427,24 +461,21 @@ public class SpeechFragmentTest {
         MainActivity main = home("产品图");
         tag(main, "产品图").performClick();
         TestSupport.idleUntil(() -> ((TagView) tag(main, "产品图")).isChecked());
-        Activity add = addSpeech(main);
+        Activity add = addMenu(main, R.id.tv_add_speech);
         assertTrue(((RadioButton) add.findViewById(R.id.rb_img_speech)).isChecked());
         waitFor(add.findViewById(R.id.tv_speech_type), "产品图");
-        java.io.ByteArrayOutputStream image = new java.io.ByteArrayOutputStream();
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", image);
-        byte[] png = image.toByteArray();
-        pick(add, "image/*", write(add, "photo.png", png));
+        byte[] image = png();
+        pick(add, "image/*", "photo.png", image);
         assertEquals(View.VISIBLE, add.findViewById(R.id.iv_image).getVisibility());
         type(add, R.id.et_speech_key, "新品图");
         add.findViewById(R.id.tv_sure).performClick();
         TestSupport.idleUntil(add::isFinishing);
 
         waitFor(page(main), "新品图");
-        JsonObject saved = TestSupport.call("GET", "speechcraft/list.cl", "token", token, "label_id", gallery)
-                .getAsJsonObject("data").getAsJsonArray("rows").get(0).getAsJsonObject();
+        JsonObject saved = serverSpeeches(gallery).get(0);
         assertEquals(1, saved.get("content_type").getAsInt());
         assertTrue(saved.get("content").getAsString().endsWith("/photo.png"));
-        assertArrayEquals(png, served(saved.get("content").getAsString()));
+        assertArrayEquals(image, served(saved.get("content").getAsString()));
     }
 
     @Test
@@ -470,10 +501,8 @@ public class SpeechFragmentTest {
 
         shadowOf(view).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         assertEquals("新方案", TestSupport.text(view, R.id.tv_speech_key));
-        assertEquals(Arrays.asList("新方案"), serverRows(docs));
-        JsonObject saved = TestSupport.call("GET", "speechcraft/list.cl", "token", token, "label_id", docs)
-                .getAsJsonObject("data").getAsJsonArray("rows").get(0).getAsJsonObject();
-        assertArrayEquals(pdf, served(saved.get("content").getAsString()));
+        assertEquals(asList("新方案"), serverKeywords(docs));
+        assertArrayEquals(pdf, served(serverSpeeches(docs).get(0).get("content").getAsString()));
     }
 
     @Test
@@ -484,25 +513,20 @@ public class SpeechFragmentTest {
         speech(a, "二", "2号");
         speech(a, "三", "3号");
         MainActivity main = home("三 3号", "一 1号");
-        assertEquals(Arrays.asList("三 3号", "二 2号", "一 1号"), rows(main));
-        Object[][] steps = {{"一 1号", R.id.tv_top_speech, "一,三,二"}, {"一 1号", R.id.tv_down_speech, "三,一,二"}};
+        assertEquals(asList("三 3号", "二 2号", "一 1号"), rows(main));
+        Object[][] steps = {{"一 1号", R.id.tv_top_speech, "一三二"}, {"一 1号", R.id.tv_down_speech, "三一二"}};
         for (Object[] step : steps) {
             row(main, (String) step[0]).performLongClick();
             popup((Integer) step[1]).performClick();
-            List<String> expected = Arrays.asList(((String) step[2]).split(","));
-            TestSupport.idleUntil(() -> {
-                List<String> keys = new ArrayList<>();
-                rows(main).forEach(r -> keys.add(r.split(" ")[0]));
-                return keys.equals(expected);
-            });
-            assertEquals(expected, serverRows(a));
+            TestSupport.idleUntil(() -> String.join("", rows(main)).replaceAll("[ 0-9号]", "").equals(step[2]));
+            assertEquals(step[2], String.join("", serverKeywords(a)));
         }
 
         row(main, "二 2号").performLongClick();
         popup(R.id.tv_delete_speech).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
-        TestSupport.idleUntil(() -> rows(main).equals(Arrays.asList("三 3号", "一 1号")));
-        assertEquals(Arrays.asList("三", "一"), serverRows(a));
+        TestSupport.idleUntil(() -> rows(main).equals(asList("三 3号", "一 1号")));
+        assertEquals(asList("三", "一"), serverKeywords(a));
     }
 
     @Test
@@ -514,7 +538,7 @@ public class SpeechFragmentTest {
         }
         label("图库", 1);
         MainActivity main = home("满额", "01");
-        Activity add = addSpeech(main);
+        Activity add = addMenu(main, R.id.tv_add_speech);
         add.findViewById(R.id.tv_sure).performClick();
         assertEquals("话术关键字不能为空！", ShadowToast.getTextOfLatestToast());
         type(add, R.id.et_speech_key, "第31条");
@@ -524,11 +548,11 @@ public class SpeechFragmentTest {
         add.findViewById(R.id.tv_sure).performClick();
         TestSupport.idleUntil(() -> "单条分类最多创建30条话术!".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(add.isFinishing());
-        assertEquals(30, serverRows(full).size());
+        assertEquals(30, serverSpeeches(full).size());
 
         add.findViewById(R.id.rb_img_speech).performClick();
         waitFor(add.findViewById(R.id.tv_speech_type), "图库");
-        pick(add, "image/*", write(add, "big.png", new byte[2 * 1024 * 1024 + 1]));
+        pick(add, "image/*", "big.png", new byte[2 * 1024 * 1024 + 1]);
         assertEquals("附件或文件不能大于2MB！", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, add.findViewById(R.id.iv_image).getVisibility());
         add.findViewById(R.id.tv_sure).performClick();
@@ -536,34 +560,161 @@ public class SpeechFragmentTest {
     }
 
     @Test
-    public void whenTheServerRefusesBrowsingAndLocalSearchStillShowTheStoredData() {
-        token = TestSupport.newUser("offline").token;
-        String a = label("离线", 0);
-        speech(a, "地址", "北京市朝阳区");
-        home("地址 北京市朝阳区");
-        close();
-        opened.clear();
+    public void aTextSpeechIsViewedAndCopiedFromItsRowOrItsViewScreen() {
+        token = TestSupport.newUser("view").token;
+        speech(label("常用", 0), "问候", "您好，欢迎光临");
+        MainActivity main = home("问候 您好，欢迎光临");
+        row(main, "问候 您好，欢迎光临").findViewById(R.id.iv_speech_copy).performClick();
+        assertEquals("文字已复制到剪切板！", ShadowToast.getTextOfLatestToast());
+        assertEquals("您好，欢迎光临", clip());
 
-        UserRepository.getInstance().saveTokenInfo("expired-token");
-        MainActivity main = home("离线", "地址 北京市朝阳区");
-        List<String> started = new ArrayList<>();
-        TestSupport.idleUntil(() -> {
-            android.content.Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            while (next != null) {
-                started.add(next.getComponent().getClassName());
-                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            }
-            return started.contains(LoginRegActivity.class.getName());
-        });
-        TestSupport.settle();
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // 服务端拒绝后其他页面也会转去登录
-        }
+        ((ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(android.content.ClipData.newPlainText("", "-"));
+        row(main, "问候 您好，欢迎光临").performClick();
+        Activity view = TestSupport.startNext();
+        assertEquals("问候", TestSupport.text(view, R.id.tv_speech_key));
+        assertEquals("您好，欢迎光临", TestSupport.text(view, R.id.tv_text_content));
+        view.findViewById(R.id.tv_copy).performClick();
+        assertEquals("已复制到剪切板！", ShadowToast.getTextOfLatestToast());
+        assertEquals("您好，欢迎光临", clip());
+    }
+
+    @Test
+    public void sharingHandsATextToWeChatAndADownloadedFileToQQ() throws IOException {
+        token = TestSupport.newUser("share").token;
+        speech(label("常用", 0), "活动", "本周满200减50");
+        byte[] pdf = "%PDF-1.4 价目".getBytes("UTF-8");
+        upload(label("资料", 2), 2, "价目表", "prices.pdf", pdf);
+        TestSupport.serveFiles();
+        MainActivity main = home("活动 本周满200减50");
+        row(main, "活动 本周满200减50").performClick();
+        TestSupport.startNext().findViewById(R.id.tv_share).performClick();
+        Activity share = TestSupport.startNext();
+        assertTrue(share instanceof SpeechShareActivity);
+        share.findViewById(R.id.tv_wechat).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(share.isFinishing());
+        assertEquals("本周满200减50", sentTo("com.tencent.mm").getStringExtra(Intent.EXTRA_TEXT));
+
+        tag(main, "资料").performClick();
+        waitFor(page(main), "prices.pdf");
+        row(main, "prices.pdf").performClick();
+        TestSupport.startNext().findViewById(R.id.tv_share).performClick();
+        TestSupport.startNext().findViewById(R.id.tv_qq).performClick();
+        Intent file = sentTo("com.tencent.mobileqq");
+        assertEquals("application/pdf", file.getType());
+        Uri stream = file.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertArrayEquals(pdf, okio.Okio.buffer(okio.Okio.source(main.getContentResolver().openInputStream(stream))).readByteArray());
+    }
+
+    @Test
+    public void searchReadsTheLocalDatabaseFirstThenTheServerAndShowsNoDataOtherwise() {
+        token = TestSupport.newUser("search").token;
+        String a = label("售后", 0);
+        String refund = speech(a, "退货", "七天无理由退货");
+        speech(a, "换货", "质量问题包换");
+        MainActivity main = home("换货 质量问题包换");
+        speech(a, "发票", "电子发票随货寄出");
+        speech(a, "退货", "十五天无理由退货", refund);
 
         main.findViewById(R.id.et_search_speech).performClick();
         Activity search = TestSupport.startNext();
         assertTrue(search instanceof SpeechSearchActivity);
-        ((EditText) search.findViewById(R.id.et_search)).setText("朝阳");
+        View results = search.findViewById(R.id.rv_speech);
+        type(search, R.id.et_search, "无理由");
+        waitFor(results, "退货 七天无理由退货");
+        assertEquals(asList("01", "退货 七天无理由退货"), TestSupport.texts(results));
+        type(search, R.id.et_search, "随货");
+        waitFor(results, "发票 电子发票随货寄出");
+        type(search, R.id.et_search, "没有这句");
+        TestSupport.idleUntil(() -> search.findViewById(R.id.tv_nodata).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, results.getVisibility());
+    }
+
+    @Test
+    public void searchHistoryKeepsTheFiveNewestKeywordsAndATagFillsTheBox() {
+        TestSupport.newUser("history");
+        Activity first = Robolectric.buildActivity(SpeechSearchActivity.class).setup().get();
+        for (String keyword : new String[]{"苹果", "香蕉", "橙子", "葡萄", "西瓜", "芒果"}) {
+            type(first, R.id.et_search, keyword);
+            TestSupport.settle();
+        }
+        Activity again = Robolectric.buildActivity(SpeechSearchActivity.class).setup().get();
+        ViewGroup history = again.findViewById(R.id.tfl_search_history);
+        assertEquals(asList("芒果", "西瓜", "葡萄", "橙子", "香蕉"), TestSupport.texts(history));
+        history.getChildAt(2).performClick();
+        assertEquals("葡萄", TestSupport.text(again, R.id.et_search));
+        TestSupport.idleUntil(() -> again.findViewById(R.id.tv_nodata).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aLabelIsSharedWithTheTickedOwnGroupsThenMadePrivateAgain() {
+        token = TestSupport.newUser("sharelabel").token;
+        String group = TestSupport.call("POST", "usergroup/edit.cl", "token", token, "group_name", "销售一组")
+                .getAsJsonObject("data").get("id").getAsString();
+        label("团队话术", 0);
+        MainActivity main = home("团队话术");
+        assertEquals(View.GONE, tag(main, "团队话术").findViewById(R.id.ib_share_label).getVisibility());
+        labelMenu(main, "团队话术", R.id.tv_share_speech);
+        Activity share = TestSupport.startNext();
+        assertEquals("团队话术", TestSupport.text(share, R.id.tv_label_name));
+        assertTrue(((RadioButton) share.findViewById(R.id.rb_keep_private)).isChecked());
+        share.findViewById(R.id.rb_share_public).performClick();
+        waitFor(share.findViewById(R.id.ll_share), "销售一组");
+        share.findViewById(R.id.btn_right).performClick();
+        assertEquals("请选择分享群组！", ShadowToast.getTextOfLatestToast());
+        ((ViewGroup) share.findViewById(R.id.rv_share_user)).getChildAt(0).performClick();
+        share.findViewById(R.id.btn_right).performClick();
+        TestSupport.idleUntil(share::isFinishing);
+        assertEquals("分享分类成功！", ShadowToast.getTextOfLatestToast());
+        JsonObject own = TestSupport.call("GET", "usergroup/list.cl", "token", token).getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals(group, own.get("id").getAsString());
+        assertTrue(own.getAsJsonObject("groupInfo").getAsJsonArray("shareLabel").get(0).getAsJsonObject().get("isChecked").getAsBoolean());
+        TestSupport.idleUntil(() -> tag(main, "团队话术").findViewById(R.id.ib_share_label).getVisibility() == View.VISIBLE);
+
+        labelMenu(main, "团队话术", R.id.tv_share_speech);
+        Activity again = TestSupport.startNext();
+        assertTrue(((RadioButton) again.findViewById(R.id.rb_share_public)).isChecked());
+        waitFor(again.findViewById(R.id.ll_share), "销售一组");
+        View row = ((ViewGroup) again.findViewById(R.id.rv_share_user)).getChildAt(0);
+        assertTrue(((android.widget.CheckBox) row.findViewById(R.id.cb_group)).isChecked());
+        again.findViewById(R.id.rb_keep_private).performClick();
+        again.findViewById(R.id.btn_right).performClick();
+        TestSupport.idleUntil(again::isFinishing);
+        assertEquals("取消分享分类！", ShadowToast.getTextOfLatestToast());
+        TestSupport.idleUntil(() -> tag(main, "团队话术").findViewById(R.id.ib_share_label).getVisibility() == View.GONE);
+        assertEquals(0, TestSupport.call("GET", "label/list.cl", "token", token).getAsJsonObject("data")
+                .getAsJsonArray("rows").get(0).getAsJsonObject().get("label_status").getAsInt());
+    }
+
+    @Test
+    public void aLabelLinkIsCopiedToTheClipboard() {
+        ShareLabelUrlActivity.startActivity("http://www.share.example/label/8", Robolectric.buildActivity(Activity.class).setup().get());
+        Activity link = TestSupport.startNext();
+        link.findViewById(R.id.tv_copy_url).performClick();
+        assertEquals("http://www.share.example/label/8", clip());
+        assertEquals("已复制到剪切板！", ShadowToast.getTextOfLatestToast());
+        assertTrue(link.isFinishing());
+    }
+
+    @Test
+    public void whenTheServerRefusesBrowsingAndLocalSearchStillShowTheStoredData() {
+        token = TestSupport.newUser("offline").token;
+        speech(label("离线", 0), "地址", "北京市朝阳区");
+        home("地址 北京市朝阳区");
+        close();
+
+        UserRepository.getInstance().saveTokenInfo("expired-token");
+        MainActivity main = home("离线", "地址 北京市朝阳区");
+        TestSupport.settle();
+        List<String> started = new ArrayList<>();
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            started.add(next.getComponent().getClassName());
+        }
+        assertTrue(started.contains(LoginRegActivity.class.getName()));
+
+        main.findViewById(R.id.et_search_speech).performClick();
+        Activity search = TestSupport.startNext();
+        type(search, R.id.et_search, "朝阳");
         waitFor(search.findViewById(R.id.rv_speech), "地址 北京市朝阳区");
     }
 }

@@ -104,10 +104,9 @@ public class LoginFragmentTest {
         TestSupport.server().setRelease(20, "2.14", "修复了若干问题", "apk/none.apk");
         try {
             update.performClick();
-            TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+            TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog().isShowing() && TestSupport.texts(
+                    ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("修复了若干问题"));
             MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-            assertTrue(dialog.isShowing());
-            assertEquals("修复了若干问题", dialog.getContentView().getText().toString());
             assertEquals("立刻安装", dialog.getActionButton(DialogAction.POSITIVE).getText().toString());
             dialog.getActionButton(DialogAction.NEGATIVE).performClick();
             assertTrue(!dialog.isShowing());

@@ -113,8 +113,14 @@ public class SettingFragmentTest {
         assertTrue(suspend.isChecked() && window.isAttachedToWindow());
         suspend.performClick();
         assertFalse(window.isAttachedToWindow());
-        suspend = open().findViewById(R.id.tb_suspend_off);
-        assertFalse(suspend.isChecked() || window.isAttachedToWindow()); // remembered
+        // remembered, also after a reopened screen has read the overlay permission as granted
+        SettingActivity again = open();
+        appOps(again, AppOpsManager.MODE_ALLOWED);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(((ToggleButton) again.findViewById(R.id.tb_check_suspend_permission)).isChecked());
+        suspend = again.findViewById(R.id.tb_suspend_off);
+        assertFalse(suspend.isChecked() || window.isAttachedToWindow());
+        assertFalse(SharePreferenceUtils.getBoolean(app, SettingFragment.SHOW_SUSPEND, true));
         suspend.performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(window.isAttachedToWindow());
@@ -136,10 +142,8 @@ public class SettingFragmentTest {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
                 app.getPackageName() + "/" + WFInputService.class.getName());
         SettingActivity resumed = open();
-        appOps(resumed, AppOpsManager.MODE_ALLOWED);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertTrue(((ToggleButton) resumed.findViewById(R.id.tb_check_auto_permission)).isChecked());
-        assertTrue(((ToggleButton) resumed.findViewById(R.id.tb_check_suspend_permission)).isChecked());
     }
 
     @Test
