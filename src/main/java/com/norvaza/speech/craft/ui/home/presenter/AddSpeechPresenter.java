@@ -69,7 +69,7 @@ public class AddSpeechPresenter implements AddSpeechContact.Presenter {
                         // 20 and the label already holds 20 rows, a new speech is refused but an
                         // edit goes through. A null response or null rows skips the check and
                         // saves.
-                        if (speechResponse != null && speechResponse.rows != null && speechResponse.rows.size() > mAuthority.getMGFLKTJHSTS() && TextUtils.isEmpty(addUpdateSpeechRequest.id)) {
+                        if (speechResponse != null && speechResponse.rows != null && speechResponse.rows.size() >= mAuthority.getMGFLKTJHSTS() && TextUtils.isEmpty(addUpdateSpeechRequest.id)) {
                             // Code -1 marks this locally raised rejection, as opposed to a code
                             // passed through from onFails.
                             mView.onSaveUpdateSpeechFails("单条分类最多创建" + mAuthority.getMGFLKTJHSTS() + "条话术!", -1);
