@@ -44,7 +44,6 @@ final class StartActions {
             activity.findViewById(R.id.tv_login).performClick();
             TestSupport.idleUntil(() -> org.robolectric.Shadows.shadowOf(activity.getApplication()).peekNextStartedActivity() != null
                     || org.robolectric.shadows.ShadowToast.getLatestToast() != null);
-            System.out.println("   toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         } else if (activity instanceof MainActivity) {
             int[] tabs = {R.id.ll_tab_wechat_circle, R.id.ll_tab_group, R.id.ll_tab_mine};
             for (int tab : tabs) {
