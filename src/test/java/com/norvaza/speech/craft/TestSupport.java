@@ -74,6 +74,21 @@ public final class TestSupport {
         }
     }
 
+    /**
+     * A new app process for the next test: the floating views and the accessibility service are
+     * kept in statics, which Robolectric keeps from one test to the next.
+     */
+    public static void freshProcess() throws Exception {
+        for (String[] f : new String[][]{{"widget.WindowViewManager", "mWindowManager"},
+                {"widget.WindowViewManager", "currentView"}, {"view.FloatWindowSmallView", "instance"},
+                {"view.SpeechMainFloatView", "instance"}, {"service.WFInputService", "mService"},
+                {"service.WFInputService", "mForegroundPackage"}}) {
+            java.lang.reflect.Field field = Class.forName("com.norvaza.speech.craft." + f[0]).getDeclaredField(f[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
     public static void idleUntil(Callable<Boolean> condition) {
         long deadline = System.currentTimeMillis() + 10000;

@@ -34,7 +34,7 @@ public class FeedBackFragmentTest {
 
     @Before
     public void freshWindow() throws Exception {
-        SettingFragmentTest.freshWindow();
+        TestSupport.freshProcess();
     }
 
     /** The server keeps feedback without an endpoint to read it back: its last entry (user id, contact, content). */

@@ -39,7 +39,7 @@ public class LoginFragmentTest {
 
     @Before
     public void freshWindow() throws Exception {
-        SettingFragmentTest.freshWindow();
+        TestSupport.freshProcess();
     }
 
     static <T extends Fragment> T fragment(LoginRegActivity activity, Class<T> type) {

@@ -34,7 +34,7 @@ public class ModifyPwdFragmentTest {
 
     @Before
     public void freshWindow() throws Exception {
-        SettingFragmentTest.freshWindow();
+        TestSupport.freshProcess();
     }
 
     private static Activity open() {

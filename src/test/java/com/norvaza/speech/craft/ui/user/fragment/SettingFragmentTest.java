@@ -41,7 +41,6 @@ import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -70,17 +69,7 @@ public class SettingFragmentTest {
     /** The floating window's holders are static; a new Robolectric application per test needs them empty. */
     @Before
     public void before() throws Exception {
-        freshWindow();
-    }
-
-    static void freshWindow() throws Exception {
-        for (String[] f : new String[][]{{"com.norvaza.speech.craft.widget.WindowViewManager", "currentView"},
-                {"com.norvaza.speech.craft.widget.WindowViewManager", "mWindowManager"},
-                {"com.norvaza.speech.craft.view.FloatWindowSmallView", "instance"}}) {
-            Field field = Class.forName(f[0]).getDeclaredField(f[1]);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+        TestSupport.freshProcess();
     }
 
     private SettingActivity open() {
