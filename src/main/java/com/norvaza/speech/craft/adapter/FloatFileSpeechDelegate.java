@@ -82,7 +82,7 @@ public class FloatFileSpeechDelegate implements ItemViewDelegate<SpeechInfo> {
         // "10". From position 99 on it widens to "100".
         tvSerial.setText(new DecimalFormat("00").format(position + 1));
         ivFileType.setImageResource(getImgResIdBySuffix(speechInfo.content));
-        tvFileName.setText(FileDownLoadUtils.getLocalFileName(speechInfo.content,mContext));
+        tvFileName.setText(new File(FileDownLoadUtils.getLocalFilePath(speechInfo.content,mContext)).getName());
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -92,7 +92,7 @@ public class FloatFileSpeechDelegate implements ItemViewDelegate<SpeechInfo> {
                 // The checks run in a fixed order: send limit, then the accessibility service,
                 // then QQ or WeChat in front. Each failure restores the small float window and
                 // returns before the count is bumped.
-                if(sendCount > mAuthority.getMTFSTS()){
+                if(sendCount >= mAuthority.getMTFSTS()){
                     ToastUtils.show(mContext,"已达到发送上线");
                     WindowViewManager.addView(FloatWindowSmallView.getInstance(mContext));
                     return;

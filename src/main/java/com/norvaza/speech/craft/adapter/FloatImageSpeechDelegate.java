@@ -169,7 +169,7 @@ public class FloatImageSpeechDelegate implements ItemViewDelegate<SpeechInfo> {
                 // The order matches the file delegate: send limit, accessibility service, then QQ
                 // or WeChat in front. Any failure restores the small float window and returns
                 // without counting.
-                if(sendCount > mAuthority.getMTFSTS()){
+                if(sendCount >= mAuthority.getMTFSTS()){
                     ToastUtils.show(mContext,"已达到发送上线");
                     WindowViewManager.addView(FloatWindowSmallView.getInstance(mContext));
                     return;

@@ -83,9 +83,9 @@ public class FloatTextSpeechDelegate implements ItemViewDelegate<SpeechInfo> {
                     // 判断消息上限
                     int sendCount = SharePreferenceUtils.getInt(mContext, "speech_send_count" + DateUtils.getCurDateStr(DateUtils.FORMAT_YMD), 0);
                     // The counter key includes today's date, so each day starts again from 0 under
-                    // a new key. The comparison is strict: with a limit of 10, stored counts 0
-                    // through 10 all pass.
-                    if (sendCount > mAuthority.getMTFSTS()) {
+                    // a new key. A stored count at the limit is refused: with a limit of 10, stored
+                    // counts 0 through 9 pass.
+                    if (sendCount >= mAuthority.getMTFSTS()) {
                         ToastUtils.show(mContext, "已达到发送上线");
                     } else {
                         // The count is saved before the listener runs, so a send counts even if

@@ -19,7 +19,8 @@ import java.util.Locale;
 
 /**
  * 服务器文件的本地缓存，以及把选择器返回的 Uri 转成文件路径。
- * 本地文件以地址的最后一段命名，所以 "/a/b.pdf" 和 "a/b.pdf" 对应同一个本地文件。
+ * 本地文件按服务器路径放在缓存目录下的同名子目录中，每个服务器文件一份副本，文件保留自己的名字；
+ * 开头的 "/" 不计，所以 "/a/b.pdf" 和 "a/b.pdf" 对应同一个本地文件。
  */
 public class FileDownLoadUtils {
     private static final String DOWNLOAD_DIR = "download";
@@ -50,13 +51,13 @@ public class FileDownLoadUtils {
     }
 
     /**
-     * 本地文件名：地址的最后一段
+     * 本地文件名：缓存目录下的相对路径，即去掉开头 "/" 的服务器路径
      */
     public static String getLocalFileName(String url, Context context) {
         if (TextUtils.isEmpty(url)) {
             return "";
         }
-        return url.substring(url.lastIndexOf('/') + 1);
+        return url.replaceFirst("^/+", "");
     }
 
     /**

@@ -80,7 +80,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpeechFragmentTest {
-    private String token;
+    String token;
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @BeforeClass
@@ -96,7 +96,7 @@ public class SpeechFragmentTest {
         opened.clear();
     }
 
-    private String label(String name, int type) {
+    String label(String name, int type) {
         return TestSupport.call("POST", "label/saveOrUpdateLabel.cl", "token", token, "label_name", name,
                 "content_type", "" + type).getAsJsonObject("data").get("label_id").getAsString();
     }
@@ -109,7 +109,7 @@ public class SpeechFragmentTest {
     }
 
     /** An image or file speech uploaded as the app's multipart call does; answers its content path. */
-    private String upload(String labelId, int type, String keywords, String name, byte[] data) throws IOException {
+    String upload(String labelId, int type, String keywords, String name, byte[] data) throws IOException {
         RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("token", token).addFormDataPart("label_id", labelId)
                 .addFormDataPart("keywords", keywords).addFormDataPart("content_type", "" + type)
@@ -130,7 +130,7 @@ public class SpeechFragmentTest {
     }
 
     /** The label's speeches on the server, top first. */
-    private List<JsonObject> serverSpeeches(String labelId) {
+    List<JsonObject> serverSpeeches(String labelId) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : TestSupport.call("GET", "speechcraft/list.cl", "token", token, "label_id", labelId,
                 "pageSize", "100").getAsJsonObject("data").getAsJsonArray("rows")) {
@@ -145,19 +145,19 @@ public class SpeechFragmentTest {
         return out;
     }
 
-    private static byte[] served(String path) throws IOException {
+    static byte[] served(String path) throws IOException {
         try (Response r = new OkHttpClient().newCall(new Request.Builder().url(TestSupport.server().baseUrl() + path).build()).execute()) {
             return r.body().bytes();
         }
     }
 
-    private static byte[] png() throws IOException {
+    static byte[] png(int width) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 6, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", out);
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(width, 6, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", out);
         return out.toByteArray();
     }
 
-    private MainActivity home(String... expected) {
+    MainActivity home(String... expected) {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         opened.add(c);
         waitFor(root(c.get()), expected);
@@ -178,7 +178,7 @@ public class SpeechFragmentTest {
     }
 
     /** Lets answers and the refresh layout's delayed swaps run until the texts show. */
-    private static void waitFor(View root, String... expected) {
+    static void waitFor(View root, String... expected) {
         TestSupport.idleUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
             return TestSupport.texts(root).containsAll(asList(expected));
@@ -194,12 +194,12 @@ public class SpeechFragmentTest {
         return out;
     }
 
-    private static View tag(MainActivity main, String name) {
+    static View tag(MainActivity main, String name) {
         return ((ViewGroup) main.findViewById(R.id.tfl_speech_type)).getChildAt(tags(main).indexOf(name));
     }
 
     /** The list of the label page that is shown. */
-    private static RecyclerView page(MainActivity main) {
+    static RecyclerView page(MainActivity main) {
         return fragment(main).mViews.get(((ViewPager) main.findViewById(R.id.vp_data)).getCurrentItem());
     }
 
@@ -210,7 +210,7 @@ public class SpeechFragmentTest {
         return out;
     }
 
-    private static View row(MainActivity main, String text) {
+    static View row(MainActivity main, String text) {
         RecyclerView list = page(main);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (TestSupport.texts(list.getChildAt(i)).contains(text)) {
@@ -248,7 +248,7 @@ public class SpeechFragmentTest {
         shadowOf(add).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     }
 
-    private static void type(Activity activity, int id, String text) {
+    static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
@@ -258,7 +258,7 @@ public class SpeechFragmentTest {
     }
 
     /** The next intent the app started for another app's package, skipping its own screens. */
-    private static Intent sentTo(String pkg) {
+    static Intent sentTo(String pkg) {
         Intent[] found = new Intent[1];
         TestSupport.idleUntil(() -> {
             for (Intent next; found[0] == null && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
@@ -304,7 +304,7 @@ public class SpeechFragmentTest {
     public void browseShowsOnePageOfTextImageOrFileRowsPerLabelTagAndAnImageOpensFromTheFileHost() throws IOException {
         token = TestSupport.newUser("browse").token;
         speech(label("文字", 0), "开场", "欢迎光临");
-        String image = upload(label("图片", 1), 1, "产品图", "product.png", png());
+        String image = upload(label("图片", 1), 1, "产品图", "product.png", png(8));
         upload(label("文件", 2), 2, "报价单", "price.pdf", "%PDF-1.4".getBytes());
         TestSupport.serveFiles();
         MainActivity main = home("开场 欢迎光临");
@@ -464,7 +464,7 @@ public class SpeechFragmentTest {
         Activity add = addMenu(main, R.id.tv_add_speech);
         assertTrue(((RadioButton) add.findViewById(R.id.rb_img_speech)).isChecked());
         waitFor(add.findViewById(R.id.tv_speech_type), "产品图");
-        byte[] image = png();
+        byte[] image = png(8);
         pick(add, "image/*", "photo.png", image);
         assertEquals(View.VISIBLE, add.findViewById(R.id.iv_image).getVisibility());
         type(add, R.id.et_speech_key, "新品图");
