@@ -48,6 +48,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private float mDownY;
     private float mDownOffset;
     private boolean mDragging;
+    private boolean mDisallowDrag;
     private boolean mPullDown;
     private boolean mRefreshing;
     private boolean mLoading;
@@ -223,22 +224,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
     }
 
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                mDownY = ev.getY();
-                mDragging = false;
-                break;
-            case MotionEvent.ACTION_MOVE:
-                checkStartDrag(ev);
-                break;
-            default:
-                break;
-        }
-        return mDragging;
-    }
-
     /**
      * 移动超过 touchSlop、内容已到顶（底）时开始拖动
      */
@@ -260,40 +245,66 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
     }
 
+    /**
+     * 拖动在这里处理，不经过 onTouchEvent，所以布局上的 OnTouchListener 挡不住它；
+     * 开始拖动时子 View 收到 ACTION_CANCEL，之后的事件都留在这里
+     */
     @Override
-    public boolean onTouchEvent(MotionEvent ev) {
+    public boolean dispatchTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                mDownY = ev.getY();
+                mDragging = false;
+                mDisallowDrag = false;
+                super.dispatchTouchEvent(ev);
                 return true;
             case MotionEvent.ACTION_MOVE:
-                // 内容不消费触摸时，事件直接到这里，不经过 onInterceptTouchEvent
-                checkStartDrag(ev);
-                if (mDragging) {
-                    float offset = mDownOffset + (ev.getY() - mDownY) / 2;
-                    if (mPullDown) {
-                        mOffset = Math.max(0, Math.min(offset, mPartHeight * 2.5f));
-                    } else {
-                        mOffset = Math.min(0, Math.max(offset, -mPartHeight * 2.5f));
+                if (!mDragging) {
+                    if (!mDisallowDrag) {
+                        checkStartDrag(ev);
                     }
-                    applyOffset();
+                    if (!mDragging) {
+                        return super.dispatchTouchEvent(ev);
+                    }
+                    MotionEvent cancel = MotionEvent.obtain(ev);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    super.dispatchTouchEvent(cancel);
+                    cancel.recycle();
                 }
+                float offset = mDownOffset + (ev.getY() - mDownY) / 2;
+                if (mPullDown) {
+                    mOffset = Math.max(0, Math.min(offset, mPartHeight * 2.5f));
+                } else {
+                    mOffset = Math.min(0, Math.max(offset, -mPartHeight * 2.5f));
+                }
+                applyOffset();
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (mDragging) {
-                    mDragging = false;
-                    if (mOffset >= mPartHeight && mHeaderView != null) {
-                        startRefresh();
-                    } else if (mOffset <= -mPartHeight && mFooterView != null) {
-                        startLoadmore();
-                    } else {
-                        animateTo(0);
-                    }
+                if (!mDragging) {
+                    return super.dispatchTouchEvent(ev);
+                }
+                mDragging = false;
+                if (mOffset >= mPartHeight && mHeaderView != null) {
+                    startRefresh();
+                } else if (mOffset <= -mPartHeight && mFooterView != null) {
+                    startLoadmore();
+                } else {
+                    animateTo(0);
                 }
                 return true;
             default:
-                return super.onTouchEvent(ev);
+                return super.dispatchTouchEvent(ev);
         }
+    }
+
+    /**
+     * 子 View 已在自己拖动（如横向翻页、列表滚动）时，这次触摸不再开始下拉或上拉
+     */
+    @Override
+    public void requestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+        mDisallowDrag = disallowIntercept;
+        super.requestDisallowInterceptTouchEvent(disallowIntercept);
     }
 
     private boolean canPullDown() {

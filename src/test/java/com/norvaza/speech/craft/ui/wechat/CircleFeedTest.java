@@ -140,15 +140,18 @@ public class CircleFeedTest {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Drags the refresh layout by dy pixels (down: refresh, up: load more). */
+    /** A finger on the screen drags from the refresh layout's middle by dy pixels (down: refresh, up: load more). */
     static void drag(View layout, float dy) {
         long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f, y = layout.getHeight() / 2f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        int[] at = new int[2];
+        layout.getLocationInWindow(at);
+        View screen = layout.getRootView();
+        float x = at[0] + layout.getWidth() / 2f, y = at[1] + layout.getHeight() / 2f;
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 10; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+            screen.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
         }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y + dy, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
     /** A real PNG image file of the given width. */
@@ -256,6 +259,20 @@ public class CircleFeedTest {
         RecyclerView rv2 = groupTwo.findViewById(R.id.rv_friend_cricle);
         TestSupport.idleUntil(() -> rv2.getAdapter().getItemCount() == 1);
         assertEquals("两个圈", content(rv2, 0));
+
+        // in a group's feed, whose refresh layout is the fragment's root, a finger pull reloads the
+        // newest page and a finger drag up at the end loads the next one
+        for (int i = 1; i <= 11; i++) {
+            post(a, "圈二帖" + i, g2);
+        }
+        float px = 300 * rv2.getResources().getDisplayMetrics().density;
+        drag((View) rv2.getParent(), px);
+        TestSupport.idleUntil(() -> rv2.getAdapter().getItemCount() == 10);
+        assertEquals("圈二帖11", content(rv2, 0));
+        rv2.scrollBy(0, 100000);
+        drag((View) rv2.getParent(), -px);
+        TestSupport.idleUntil(() -> rv2.getAdapter().getItemCount() == 12);
+        assertEquals("两个圈", content(rv2, 11));
 
         row(feed, 1).findViewById(R.id.tv_groups).performClick();
         Intent direct = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
