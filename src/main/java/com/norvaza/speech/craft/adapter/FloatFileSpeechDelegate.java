@@ -82,7 +82,7 @@ public class FloatFileSpeechDelegate implements ItemViewDelegate<SpeechInfo> {
         // "10". From position 99 on it widens to "100".
         tvSerial.setText(new DecimalFormat("00").format(position + 1));
         ivFileType.setImageResource(getImgResIdBySuffix(speechInfo.content));
-        tvFileName.setText(new File(FileDownLoadUtils.getLocalFilePath(speechInfo.content,mContext)).getName());
+        tvFileName.setText(new File(FileDownLoadUtils.getLocalFileName(speechInfo.content,mContext)).getName());
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
