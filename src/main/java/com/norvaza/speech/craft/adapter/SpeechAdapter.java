@@ -24,12 +24,14 @@ public class SpeechAdapter extends MultiItemTypeAdapter<SpeechInfo> {
     }
 
     /**
-     * A null argument clears the list. mDatas is refilled in place, so the list the text delegate
-     * holds stays current.
+     * A null argument clears the list. mDatas is refilled in place from a copy, so the list the
+     * text delegate holds stays current, even when mDatas itself is passed back.
      */
     public void setDatas(List<SpeechInfo> datas) {
         if (datas == null) {
             datas = new ArrayList<>();
+        } else {
+            datas = new ArrayList<>(datas);
         }
         mDatas.clear();
         mDatas.addAll(datas);

@@ -44,30 +44,34 @@ public class SpeechLocalSource implements ISpeechLocalSource {
     }
 
     @Override
-    public void saveLabeInfos(List<LabelInfo> labelInfos) {
-        // Old rows are cleared before the insert. An insert error is only printed and not
-        // rethrown, so callers never see it.
-        mDaoSession.deleteAll(LabelInfo.class);
-
-        try {
-            LabelInfoDao labelInfoDao = mDaoSession.getLabelInfoDao();
-            labelInfoDao.insertInTx(labelInfos);
-        } catch (Exception e) {
-            System.out.println(e.getMessage());
-        }
+    public void saveLabeInfos(final List<LabelInfo> labelInfos) {
+        // Old rows are cleared and the new ones inserted in one transaction, so an insert error
+        // rolls the clear back and reaches the caller. A null list only clears.
+        mDaoSession.runInTx(new Runnable() {
+            @Override
+            public void run() {
+                mDaoSession.deleteAll(LabelInfo.class);
+                LabelInfoDao labelInfoDao = mDaoSession.getLabelInfoDao();
+                if (labelInfos != null) {
+                    labelInfoDao.insertInTx(labelInfos);
+                }
+            }
+        });
     }
 
     @Override
-    public void saveSpeechInfos(List<SpeechInfo> speechInfos) {
+    public void saveSpeechInfos(final List<SpeechInfo> speechInfos) {
         // Same clear-then-insert rule as for labels.
-        mDaoSession.deleteAll(SpeechInfo.class);
-
-        try {
-            SpeechInfoDao speechInfoDao = mDaoSession.getSpeechInfoDao();
-            speechInfoDao.insertInTx(speechInfos);
-        } catch (Exception e) {
-            System.out.println(e.getMessage());
-        }
+        mDaoSession.runInTx(new Runnable() {
+            @Override
+            public void run() {
+                mDaoSession.deleteAll(SpeechInfo.class);
+                SpeechInfoDao speechInfoDao = mDaoSession.getSpeechInfoDao();
+                if (speechInfos != null) {
+                    speechInfoDao.insertInTx(speechInfos);
+                }
+            }
+        });
     }
 
     @Override

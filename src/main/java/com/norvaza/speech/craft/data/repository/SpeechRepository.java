@@ -129,7 +129,10 @@ public class SpeechRepository implements ISpeechRemoteSource,ISpeechLocalSource 
                             return Observable.just(speechResponse);
                         }else {//本地没有数据
                             // rows is replaced with a new empty list, so callers can iterate it
-                            // without a null check.
+                            // without a null check. A null response becomes an empty one.
+                            if (speechResponse == null) {
+                                speechResponse = new SpeechResponse();
+                            }
                             speechResponse.rows = new ArrayList<>();
                             return Observable.just(speechResponse);
                         }

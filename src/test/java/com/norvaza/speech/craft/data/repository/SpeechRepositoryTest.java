@@ -30,6 +30,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 /** SpeechRepository and the greenDAO database: the server's labels and speeches synced in, and local-first reads. */
 @RunWith(RobolectricTestRunner.class)
@@ -147,5 +148,26 @@ public class SpeechRepositoryTest {
         assertEquals("您好，请问有什么可以帮您？", listed.get(1).content);
         assertEquals(labelId, listed.get(1).label_id);
         assertEquals(0, listed.get(1).content_type);
+    }
+
+    @Test
+    public void aSaveThatFailsKeepsTheStoredRowsAndReachesTheCaller() {
+        SpeechRepository speech = SpeechRepository.getInstance();
+        speech.saveLabeInfos(Collections.singletonList(localLabel("999997", "旧分类")));
+        SpeechInfo speechRow = new SpeechInfo();
+        speechRow.id = "s1";
+        speech.saveSpeechInfos(Collections.singletonList(speechRow));
+        try {
+            speech.saveLabeInfos(Arrays.asList(localLabel("1", "甲"), localLabel("1", "乙")));
+            fail();
+        } catch (RuntimeException expected) {
+        }
+        try {
+            speech.saveSpeechInfos(Arrays.asList(speechRow, speechRow));
+            fail();
+        } catch (RuntimeException expected) {
+        }
+        assertEquals(Collections.singletonList("旧分类"), storedNames());
+        assertEquals(1, ZSApplication.getDaoSession().getSpeechInfoDao().count());
     }
 }
