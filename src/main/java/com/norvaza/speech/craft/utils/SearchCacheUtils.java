@@ -24,14 +24,13 @@ public class SearchCacheUtils {
         if (!TextUtils.isEmpty(keyword)) {
             if (!historyData.isEmpty()) {
                 String preKeyword = historyData.get(0);
-                // A keyword that extends the newest entry replaces it. For example, newest "ap"
-                // followed by "app" drops "ap".
+                // A keyword that extends or equals the newest entry replaces it. For example,
+                // newest "ap" followed by "app" drops "ap".
                 if (keyword.contains(preKeyword)) {
                     historyData.remove(preKeyword);
-                }
-                // If the newest entry already contains the keyword, nothing is stored. For
-                // example, newest "apple" with keyword "app" returns the list as it is.
-                if (preKeyword.contains(keyword)) {
+                } else if (preKeyword.contains(keyword)) {
+                    // If the newest entry already contains the keyword, nothing is stored. For
+                    // example, newest "apple" with keyword "app" returns the list as it is.
                     return historyData;
                 }
             }

@@ -49,8 +49,8 @@ public class LabelOperatePopWindow
     }
 
     /**
-     * The popup and its views are built on the first call only. Later calls reuse them and only
-     * replace mLabelInfo, which every menu action reads.
+     * The popup and its views are built on the first call only. Later calls reuse them, replace
+     * mLabelInfo, which every menu action reads, and set the share item for it.
      */
     public void show(LabelInfo labelInfo,
                      View anchor) {
@@ -83,13 +83,6 @@ public class LabelOperatePopWindow
             tvDownSpeech = showPupView.findViewById(R.id.tv_down_speech);
             tvBottomSpeech = showPupView.findViewById(R.id.tv_bottom_speech);
             tvShareSpeech = showPupView.findViewById(R.id.tv_share_speech);
-            // Evaluated only when the popup is first built. Later show() calls for other labels
-            // keep this visibility.
-            if(mLabelInfo.label_own == 1) {
-                tvShareSpeech.setVisibility(View.VISIBLE);
-            } else {
-                tvShareSpeech.setVisibility(View.GONE);
-            }
             tvViewSpeech.setOnClickListener(onClickListener);
             tvModifySpeech.setOnClickListener(onClickListener);
             tvDeleteSpeech.setOnClickListener(onClickListener);
@@ -98,6 +91,12 @@ public class LabelOperatePopWindow
             tvDownSpeech.setOnClickListener(onClickListener);
             tvBottomSpeech.setOnClickListener(onClickListener);
             tvShareSpeech.setOnClickListener(onClickListener);
+        }
+        // Evaluated on every show, so sharing follows the label now shown.
+        if(mLabelInfo.label_own == 1) {
+            tvShareSpeech.setVisibility(View.VISIBLE);
+        } else {
+            tvShareSpeech.setVisibility(View.GONE);
         }
         // The offset is raw pixels, not dp. It pulls the popup 50 px up over the anchor.
         headPopupWindow.showAsDropDown(anchor,0,-50);

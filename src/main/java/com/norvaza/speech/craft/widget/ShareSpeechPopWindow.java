@@ -45,7 +45,6 @@ public class ShareSpeechPopWindow {
 
 
     public void show(SpeechInfo speechInfo) {
-        this.speechInfo = speechInfo;
         // The activity background is dimmed to 0.5 alpha before the popup appears. The dismiss
         // listener is given the same activity.
         ScreenUtils.backgroundAlpha(0.5f, activity);
@@ -72,9 +71,10 @@ public class ShareSpeechPopWindow {
             tvShareWechat.setOnClickListener(listener);
             tvShareQq.setOnClickListener(listener);
         }
-        // If speechInfo is null, the previous contents stay on screen. The share buttons still
-        // read this.speechInfo when clicked.
+        // If speechInfo is null, the previous contents and the previous speech stay, and the
+        // share buttons share that speech.
         if(speechInfo!=null){
+            this.speechInfo = speechInfo;
             SpeechForm form = SpeechForm.valueOf(speechInfo.content_type);
             switch (form) {
                 case TextSpeech:

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.norvaza.common.utils.ToastUtils;
 import com.norvaza.speech.craft.R;
 import com.norvaza.speech.craft.adapter.SpeechAdapter;
 import com.norvaza.speech.craft.bean.SpeechInfo;
@@ -148,9 +149,10 @@ public class SpeechSearchActivity extends BaseActivity<SpeechSearchPresenter>
     }
 
     /**
-     * On failure the screen is left as it was, so earlier results stay visible.
+     * On failure the message is shown; the screen is otherwise left as it was.
      */
     @Override
     public void onSearchSpeechListFails(String message, Integer code) {
+        ToastUtils.show(this, message);
     }
 }

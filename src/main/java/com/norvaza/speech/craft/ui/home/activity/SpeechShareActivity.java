@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.norvaza.common.utils.ToastUtils;
 import com.norvaza.speech.craft.R;
 import com.norvaza.speech.craft.bean.SpeechInfo;
 import com.norvaza.speech.craft.ui.base.AnimActivity;
@@ -107,8 +108,8 @@ public class SpeechShareActivity extends AnimActivity implements View.OnClickLis
             DownloadAPI downloadAPI = new DownloadAPI("http://files.example/", null);
             File file = FileDownLoadUtils.createFile(this,FileDownLoadUtils.getLocalFileName(url,this));
             downloadAPI.downloadFile(url, file, new Subscriber() {
-                // The file is shared only once the download completes. onError and onNext are
-                // empty, so a failed download shares nothing and shows nothing.
+                // The file is shared only once the download completes. A failed download shares
+                // nothing and says so.
                 @Override
                 public void onCompleted() {
                     // 下载完毕之后分享
@@ -118,6 +119,7 @@ public class SpeechShareActivity extends AnimActivity implements View.OnClickLis
 
                 @Override
                 public void onError(Throwable e) {
+                    ToastUtils.show(SpeechShareActivity.this, "下载失败，请检查网络状态！");
                 }
 
                 @Override
@@ -155,7 +157,7 @@ public class SpeechShareActivity extends AnimActivity implements View.OnClickLis
 
                 @Override
                 public void onError(Throwable e) {
-
+                    ToastUtils.show(SpeechShareActivity.this, "下载失败，请检查网络状态！");
                 }
 
                 @Override

@@ -268,9 +268,9 @@ public class SpeechViewActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onError(Throwable e) {
-                        // A failed download only closes the dialog. Nothing is copied and no
-                        // message is shown.
+                        // A failed download closes the dialog and says so. Nothing is copied.
                         LoadingDialogUtil.disDialog();
+                        ToastUtils.show(SpeechViewActivity.this, "下载失败，请检查网络状态！");
                     }
 
                     @Override

@@ -107,6 +107,7 @@ public class AddSpeechFragment extends BaseFragment<AddSpeechPresenter> implemen
     private LabelInfo mLabelInfo;
     private List<LabelInfo> labelInfos = new ArrayList<>();
     private LabelInfo selectLabelInfo;
+    private Subscriber mDownloadSubscriber;
 
     public static AddSpeechFragment getInstance(SpeechInfo speechInfo) {
         return getInstance(speechInfo, null);
@@ -133,13 +134,17 @@ public class AddSpeechFragment extends BaseFragment<AddSpeechPresenter> implemen
     }
 
     /**
-     * Dismissing the label dialog here keeps it from outliving its activity window.
+     * Dismissing the label dialog here keeps it from outliving its activity window. A download
+     * still running is dropped, so its callback never reaches the detached fragment.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         if (mLabelDialog != null) {
             mLabelDialog.dismiss();
+        }
+        if (mDownloadSubscriber != null) {
+            mDownloadSubscriber.unsubscribe();
         }
     }
 
@@ -291,7 +296,8 @@ public class AddSpeechFragment extends BaseFragment<AddSpeechPresenter> implemen
 
     /**
      * Reuses a locally cached copy when present. Otherwise it downloads into a new local file and
-     * fills the path list only on completion, so until then the form shows the empty "add" state.
+     * fills the path list only on completion, so until then, or after a failure that it tells the
+     * user of, the form shows the empty "add" state.
      */
     private void downloadFile(final String path, final SpeechForm speechForm) {
         boolean isExist = FileDownLoadUtils.checkFileIsExist(path, getActivity());
@@ -312,7 +318,7 @@ public class AddSpeechFragment extends BaseFragment<AddSpeechPresenter> implemen
             DownloadAPI downloadAPI = new DownloadAPI("http://www.download-host.example/", null);
             String fileName = FileDownLoadUtils.getLocalFileName(path, getActivity());
             File file = FileDownLoadUtils.createFile(getActivity(), fileName);
-            downloadAPI.downloadFile(path, file, new Subscriber() {
+            mDownloadSubscriber = new Subscriber() {
                 @Override
                 public void onCompleted() {
                     switch (speechForm) {
@@ -334,14 +340,15 @@ public class AddSpeechFragment extends BaseFragment<AddSpeechPresenter> implemen
 
                 @Override
                 public void onError(Throwable e) {
-
+                    ToastUtils.show(getActivity(), "下载失败，请检查网络状态！");
                 }
 
                 @Override
                 public void onNext(Object o) {
 
                 }
-            });
+            };
+            downloadAPI.downloadFile(path, file, mDownloadSubscriber);
         }
     }
 
@@ -653,6 +660,9 @@ public class AddSpeechFragment extends BaseFragment<AddSpeechPresenter> implemen
                 // Compared this way round, so the speech's label_id must be non-null whenever
                 // mSpeechInfo is set.
                 if (mSpeechInfo.label_id.equals(labelInfos.get(i).label_id)) {
+                    if (temp != null) {
+                        temp.isSelected = false;
+                    }
                     labelInfos.get(i).isSelected = true;
                     temp = labelInfos.get(i);
                     break;

@@ -92,9 +92,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 // updated here, not in onPageSelected.
                 tivTopBg.onPagerChange(positionOffset, position);
                 mCurrentItem = position;
-                // The icon choice and onClick both key off the same value 2, so change them
-                // together.
-                if (mCurrentItem == 2) {
+                // The icon choice and onClick both key off the friend circle's index 1, so change
+                // them together.
+                if (mCurrentItem == 1) {
                     ivSearch.setImageResource(R.drawable.add_friend_icon);
                 } else {
                     ivSearch.setImageResource(R.drawable.home_search_icon);
@@ -117,7 +117,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_search:
-                if (mCurrentItem == 2) {
+                if (mCurrentItem == 1) {
                     loadAddFriendCircle();
                 } else {
                     loadToSpeechSearch();

@@ -228,12 +228,11 @@ public class ShareLabelFragment extends BaseFragment<ShareLabelContact.Presenter
         EventBusUtil.sendEvent(new LabelChangeEvent());
         ToastUtils.show(getActivity(), "取消分享分类！");
         getActivity().finish();
-        EventBusUtil.sendEvent(new LabelChangeEvent());
     }
 
     @Override
     public void onunShareLabelFails(int code, String message) {
-
+        ToastUtils.show(getActivity(), message);
     }
 
     public void shareLabelToGroup() {

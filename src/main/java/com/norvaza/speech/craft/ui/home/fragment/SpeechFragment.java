@@ -298,6 +298,8 @@ public class SpeechFragment extends BaseFragment<SpeechPresenter> implements Spe
             // here.
             mPresenter.getSpeechList(new SpeechListRequest(mCurrentLableInfo.label_id, mCurrentPage, mPageSize));
         } else {
+            // No label is left to reload, so a later speech change requests nothing.
+            mCurrentLableInfo = null;
             smartRefreshLayout.finishRefresh();
         }
 

@@ -36,6 +36,7 @@ public class SpeechPresenter implements SpeechContact.Presenter {
     @NonNull
     private CompositeSubscription mSubscriptions;
     private SpeechRepository mSpeechRepository;
+    private Subscription mSpeechListSubscription;
 
     public SpeechPresenter(SpeechContact.View view) {
         mView = view;
@@ -131,6 +132,9 @@ public class SpeechPresenter implements SpeechContact.Presenter {
 
     @Override
     public void getSpeechList(SpeechListRequest speechListRequest) {
+        // A request still pending is cancelled, so an older label's list cannot fill the page
+        // shown now.
+        mSubscriptions.remove(mSpeechListSubscription);
         Observable<SpeechResponse> observable = mSpeechRepository.getListSpeechInfo(ConvertArgs.getHash(speechListRequest));
         Subscription subscription = observable
                 .subscribe(new BaseObserver<SpeechResponse>() {
@@ -145,6 +149,7 @@ public class SpeechPresenter implements SpeechContact.Presenter {
                     }
                 });
 
+        mSpeechListSubscription = subscription;
         mSubscriptions.add(subscription);
     }
 

@@ -25,6 +25,7 @@ public class SpeechSearchPresenter implements SpeechSearchContact.Presenter {
     @NonNull
     private CompositeSubscription mSubscriptions;
     private SpeechRepository mSpeechRepository;
+    private Subscription mSearchSubscription;
 
     public SpeechSearchPresenter(SpeechSearchContact.View view) {
         mView = view;
@@ -40,9 +41,9 @@ public class SpeechSearchPresenter implements SpeechSearchContact.Presenter {
 
     @Override
     public void searchSpeechList(SearchSpeechRequest searchSpeechRequest) {
-        // Every call adds a new subscription without cancelling earlier ones, so each result
-        // reaches the view whenever its own request completes. All of them stop only when
-        // unsubscribe() is called.
+        // Each call cancels the search before it, so only the newest search's result reaches the
+        // view. All of them stop when unsubscribe() is called.
+        mSubscriptions.remove(mSearchSubscription);
         Observable<List<SpeechInfo>> observable = mSpeechRepository.searchSpeechInfo(ConvertArgs.getHash(searchSpeechRequest));
         Subscription subscription = observable
                 .subscribe(new BaseObserver<List<SpeechInfo>>() {
@@ -57,6 +58,7 @@ public class SpeechSearchPresenter implements SpeechSearchContact.Presenter {
                     }
                 });
 
+        mSearchSubscription = subscription;
         mSubscriptions.add(subscription);
     }
 }

@@ -24,10 +24,12 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.norvaza.common.utils.EventBusUtil;
 import com.norvaza.speech.craft.MainActivity;
 import com.norvaza.speech.craft.R;
 import com.norvaza.speech.craft.TestSupport;
 import com.norvaza.speech.craft.data.repository.UserRepository;
+import com.norvaza.speech.craft.event.SpeechChangeEvent;
 import com.norvaza.speech.craft.ui.home.activity.AddLabelActivity;
 import com.norvaza.speech.craft.ui.home.activity.AddSpeechActivity;
 import com.norvaza.speech.craft.ui.home.activity.ShareLabelUrlActivity;
@@ -36,6 +38,7 @@ import com.norvaza.speech.craft.ui.home.activity.SpeechSearchActivity;
 import com.norvaza.speech.craft.ui.home.activity.SpeechShareActivity;
 import com.norvaza.speech.craft.ui.home.activity.SpeechViewActivity;
 import com.norvaza.speech.craft.ui.user.activity.LoginRegActivity;
+import com.norvaza.speech.craft.utils.FileDownLoadUtils;
 import com.norvaza.widget.flowlayout.TagView;
 
 import org.junit.After;
@@ -71,6 +74,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -246,6 +250,13 @@ public class SpeechFragmentTest {
         ShadowActivity.IntentForResult picker = shadowOf(add).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT + " " + type, picker.intent.getAction() + " " + picker.intent.getType());
         shadowOf(add).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    /** The replacement server's data, whose lock holds its answers back while a test keeps it. */
+    private static Object serverStore() throws ReflectiveOperationException {
+        java.lang.reflect.Field store = com.norvaza.stub.server.ApiServer.class.getDeclaredField("store");
+        store.setAccessible(true);
+        return store.get(TestSupport.server());
     }
 
     static void type(Activity activity, int id, String text) {
@@ -506,6 +517,54 @@ public class SpeechFragmentTest {
     }
 
     @Test
+    public void editingAFileSpeechWhoseFileCannotBeFetchedSaysSoAndKeepsNoCopy() {
+        token = TestSupport.newUser("lostfile").token;
+        TestSupport.call("POST", "speechcraft/saveOrUpdate.cl", "token", token, "label_id", label("资料", 2),
+                "keywords", "方案", "content", "speech/lost/plan.pdf", "content_type", "2");
+        TestSupport.serveFiles();
+        MainActivity main = home("plan.pdf");
+        row(main, "plan.pdf").performClick();
+        TestSupport.startNext().findViewById(R.id.tv_edit).performClick();
+        Activity edit = TestSupport.startNext();
+        TestSupport.idleUntil(() -> "下载失败，请检查网络状态！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(FileDownLoadUtils.checkFileIsExist("speech/lost/plan.pdf", edit));
+    }
+
+    @Test
+    public void closingTheEditScreenBeforeItsFileArrivesDropsTheDownload() throws Exception {
+        token = TestSupport.newUser("closeedit").token;
+        upload(label("资料", 2), 2, "方案", "plan.pdf", "%PDF-1.4".getBytes());
+        TestSupport.serveFiles();
+        MainActivity main = home("plan.pdf");
+        row(main, "plan.pdf").performClick();
+        TestSupport.startNext().findViewById(R.id.tv_edit).performClick();
+        Throwable[] crash = new Throwable[1];
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        synchronized (serverStore()) { // the file arrives only after the screen is gone
+            Robolectric.buildActivity(AddSpeechActivity.class, shadowOf(RuntimeEnvironment.getApplication())
+                    .getNextStartedActivity()).setup().pause().stop().destroy();
+        }
+        TestSupport.settle();
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+        assertNull(crash[0]);
+    }
+
+    @Test
+    public void aSpeechChangeAfterTheLastLabelIsDeletedRequestsNothing() {
+        token = TestSupport.newUser("nolabel").token;
+        label("唯一", 0);
+        MainActivity main = home("唯一");
+        labelMenu(main, "唯一", R.id.tv_delete_speech);
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        waitFor(root(main), "还没有话术");
+        ShadowToast.reset();
+        EventBusUtil.sendEvent(new SpeechChangeEvent());
+        TestSupport.settle();
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertTrue(TestSupport.texts(root(main)).contains("还没有话术"));
+    }
+
+    @Test
     public void sortingAndDeletingSpeechesFromTheirRowMenu() {
         token = TestSupport.newUser("sortspeech").token;
         String a = label("话术", 0);
@@ -628,6 +687,26 @@ public class SpeechFragmentTest {
         type(search, R.id.et_search, "没有这句");
         TestSupport.idleUntil(() -> search.findViewById(R.id.tv_nodata).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, results.getVisibility());
+    }
+
+    @Test
+    public void anOlderSearchThatAnswersLastDoesNotReplaceTheNewerResults() throws Exception {
+        token = TestSupport.newUser("race").token;
+        String a = label("售后", 0);
+        speech(a, "退货", "七天无理由退货");
+        MainActivity main = home("退货 七天无理由退货");
+        speech(a, "发票", "电子发票随货寄出");
+        main.findViewById(R.id.et_search_speech).performClick();
+        Activity search = TestSupport.startNext();
+        View results = search.findViewById(R.id.rv_speech);
+        synchronized (serverStore()) { // the server answers the first search only later
+            type(search, R.id.et_search, "发票");
+            TestSupport.settle();
+            type(search, R.id.et_search, "退货");
+            waitFor(results, "退货 七天无理由退货");
+        }
+        TestSupport.settle();
+        assertEquals(asList("01", "退货 七天无理由退货"), TestSupport.texts(results));
     }
 
     @Test
