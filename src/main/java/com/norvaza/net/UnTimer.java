@@ -7,11 +7,12 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Each instance owns one Timer thread. Callbacks run on that thread, not the UI thread.
+ * Each instance owns one Timer thread while a task is scheduled. Callbacks run on that thread,
+ * not the UI thread.
  */
 public class UnTimer {
 
-    Timer timer = new Timer();
+    Timer timer;
     TimerExecute timerExecute;
     private int type;
 
@@ -32,10 +33,11 @@ public class UnTimer {
 
     // 清除定时器
     public void cancelTimer() {
-        // Cancels only the current task and leaves the Timer thread alive. Before createTimer,
-        // task is null and the exception is swallowed.
+        // Cancels the current task and ends the Timer thread. Before createTimer, task is null and
+        // the exception is swallowed.
         try {
             task.cancel();
+            timer.cancel();
         } catch (Exception e) {
         }
     }
@@ -45,6 +47,7 @@ public class UnTimer {
      * @param period  间隔毫秒值
      */
     public void createTimer(Context context, long delay, long period) {
+        cancelTimer();
         try {
             task = new ReschedulableTimerTask() {
                 @Override
@@ -54,8 +57,7 @@ public class UnTimer {
                     }
                 }
             };
-            // Calling again without cancelTimer leaves the earlier task running, no longer
-            // reachable through task.
+            timer = new Timer();
             timer.schedule(task, delay, period);
         } catch (Exception e) {
             System.out.println(e.getMessage());

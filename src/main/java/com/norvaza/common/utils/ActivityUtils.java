@@ -8,10 +8,11 @@ public class ActivityUtils {
 
     /**
      * 将 fragment 添加到 activity 的 frameId 容器中
+     * It replaces any fragment already there, such as one restored when the activity is recreated.
      */
     public static void addFragmentToActivity(FragmentManager fragmentManager, Fragment fragment, int frameId) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(frameId, fragment);
+        transaction.replace(frameId, fragment);
         transaction.commit();
     }
 }

@@ -7,7 +7,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Holds one java.util.Timer that repeatedly reports the stored type to the TimerExecute.
+ * Holds one java.util.Timer, made by createTimer and ended by cancelTimer, that repeatedly
+ * reports the stored type to the TimerExecute.
  */
 public class UnTimer {
     Timer timer;
@@ -16,7 +17,6 @@ public class UnTimer {
     TimerExecute timerExecute;
 
     public UnTimer(TimerExecute timerExecute, int type) {
-        timer = new Timer();
         this.timerExecute = timerExecute;
         this.type = type;
     }
@@ -25,28 +25,29 @@ public class UnTimer {
      * type defaults to 0.
      */
     public UnTimer(TimerExecute timerExecute) {
-        timer = new Timer();
         this.timerExecute = timerExecute;
         this.type = 0;
     }
 
     /**
-     * Cancels only the current task; the Timer itself is not cancelled. Any exception is ignored,
-     * including the one thrown when createTimer never ran.
+     * Cancels the current task and the Timer with its thread. Any exception is ignored, including
+     * the one thrown when createTimer never ran.
      */
     public void cancelTimer() {
         try {
             task.cancel();
+            timer.cancel();
         } catch (Exception ex) {
         }
     }
 
     /**
-     * Each call replaces task, and an earlier task keeps running unless cancelled first.
-     * Timer.schedule throws on a negative delay, a period of zero or less, or a cancelled timer.
-     * In that case only the message is printed.
+     * Each call first cancels an earlier task and replaces it on a new Timer.
+     * Timer.schedule throws on a negative delay or a period of zero or less. In that case only the
+     * message is printed.
      */
     public void createTimer(Context context, long delay, long period) {
+        cancelTimer();
         try {
             task = new ReschedulableTimerTask() {
                 @Override
@@ -56,6 +57,7 @@ public class UnTimer {
                     }
                 }
             };
+            timer = new Timer();
             timer.schedule(task, delay, period);
         } catch (Exception ex) {
             System.out.println(ex.getMessage());

@@ -241,6 +241,14 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     };
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (isBindService) {
+            unbindService(conn);
+        }
+    }
+
+    @Override
     public void onUpdateFails(String message, int code) {
         LoadingDialogUtil.disDialog();
         ToastUtils.show(this, message);
@@ -263,7 +271,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 
     @Override
     public void onSpeechCraftFails(String message, int code) {
-        mPresenter.getSpeechCraftInfo(new BaseRequest());
+        LoadingDialogUtil.disDialog();
+        ToastUtils.show(this, message);
     }
 
     private void loadToMain() {

@@ -179,14 +179,14 @@ public class LoginRegActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Both fragments are added once and only shown or hidden afterwards, so their views survive
-     * each switch.
+     * Both fragments are added once (the first replaces any restored with a recreated activity) and
+     * only shown or hidden afterwards, so their views survive each switch.
      */
     private void addFragment() {
         mFragmentManager = getSupportFragmentManager();
         mFragmentTransaction = mFragmentManager.beginTransaction();
         // 设置初始显示的fragment
-        mFragmentTransaction.add(R.id.contentFrame, mRegisterFragment);
+        mFragmentTransaction.replace(R.id.contentFrame, mRegisterFragment);
         mFragmentTransaction.add(R.id.contentFrame, mLoginFragment);
         mFragmentTransaction.show(mLoginFragment).hide(mRegisterFragment);
         mFragmentTransaction.commit();

@@ -276,14 +276,13 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
                                 // The file is written at quality 100 to the same path every time,
                                 // replacing the earlier copy.
                                 ImageUtils.saveImageToSD(RegisterActivity.this, sdPath + "/speech/code.jpg", resource, 100);
+                                ToastUtils.show(RegisterActivity.this, "已保存到" + sdPath + "/speech/code.jpg");
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                ToastUtils.show(RegisterActivity.this, "保存失败！");
                             }
                         }
                     });
-
-            // Shown as soon as the load is queued, before onResourceReady writes the file.
-            ToastUtils.show(this, "已保存到" + sdPath + "/speech/code.jpg");
         }
 
 

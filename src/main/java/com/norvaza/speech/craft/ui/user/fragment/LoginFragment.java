@@ -104,7 +104,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
 
     /**
      * Fields go to the presenter as typed, with no empty-field check. The loading dialog opened
-     * here stays up until onLoginFails or onSpeechCraftSuccess.
+     * here stays up until onLoginFails or the speech-craft result.
      */
     public void login() {
         LoadingDialogUtil.showLoading(getActivity());
@@ -209,6 +209,14 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (isBindService) {
+            getActivity().unbindService(conn);
+        }
+    }
+
+    @Override
     public void onUpdateFails(String message, int code) {
         LoadingDialogUtil.disDialog();
         ToastUtils.show(getActivity(), message);
@@ -235,7 +243,8 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
 
     @Override
     public void onSpeechCraftFails(String message, int code) {
-        mPresenter.getSpeechCraftInfo(new BaseRequest());
+        LoadingDialogUtil.disDialog();
+        ToastUtils.show(getActivity(), message);
     }
 
     private void loadToMain() {

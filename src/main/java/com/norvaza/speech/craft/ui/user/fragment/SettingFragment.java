@@ -153,6 +153,9 @@ public class SettingFragment extends BaseFragment<SettingPresenter> implements S
         //todo 小坑 此处加防抖动
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 boolean on = getAppOps(getActivity());
                 tbCheckSuspendPermission.setChecked(on);
                 boolean on2 = isAccessibilitySettingsOn(getActivity());
@@ -358,6 +361,14 @@ public class SettingFragment extends BaseFragment<SettingPresenter> implements S
             System.out.println("MainActivityV2已经解绑");
         }
     };
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (isBindService) {
+            getActivity().unbindService(conn);
+        }
+    }
 
     @Override
     public void onUpdateFails(String error, int code) {

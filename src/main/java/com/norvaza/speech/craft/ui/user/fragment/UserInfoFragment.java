@@ -189,7 +189,7 @@ public class UserInfoFragment extends BaseFragment<UpdateUserInfoContact.Present
 
 	private void loadToUserNameEdit() {
 		Intent in = new Intent();
-		in.putExtra("nickName", userInfo.nickname);
+		in.putExtra("nickName", userInfo == null ? null : userInfo.nickname);
 		in.setClass(getActivity(), EditUserNameActivity.class);
 		startActivityForResult(in, EDIT_NAME_RESULT);
 	}
@@ -216,7 +216,9 @@ public class UserInfoFragment extends BaseFragment<UpdateUserInfoContact.Present
 		// and the label, but is not sent until save().
 		if (requestCode == EDIT_NAME_RESULT && resultCode == EDIT_NAME_RESULT) {
 			String userName = data.getStringExtra("nickName");
-			userInfo.setNickname(userName);
+			if (userInfo != null) {
+				userInfo.setNickname(userName);
+			}
 			tvUserName.setText(userName);
 		}
 	}

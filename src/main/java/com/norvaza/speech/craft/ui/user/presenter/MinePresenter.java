@@ -32,7 +32,7 @@ public class MinePresenter implements MineContact.Presenter {
 
     @Override
     public void unsubscribe() {
-
+        mSubscriptions.unsubscribe();
     }
 
     /**

@@ -12,7 +12,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -65,6 +68,16 @@ public class ForgetPwdActivityTest {
         assertEquals("密码修改成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(20005, login(account, "oldpass1"));
         assertEquals(1, login(account, "newpass1"));
+    }
+
+    @Test
+    public void leavingTheScreenEndsItsCountdownTimer() {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<ForgetPwdActivity> screen = Robolectric.buildActivity(ForgetPwdActivity.class).setup();
+        requestCode(screen.get(), TestSupport.register("timer" + System.nanoTime() % 1000000, "oldpass1"));
+        screen.pause().stop().destroy();
+        TestSupport.idleUntil(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getName().startsWith("Timer-") && !before.contains(t)));
     }
 
     @Test

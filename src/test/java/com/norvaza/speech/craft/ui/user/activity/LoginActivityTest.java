@@ -18,8 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,5 +78,17 @@ public class LoginActivityTest {
 
         assertTrue(TestSupport.startNext() instanceof MainActivity);
         assertEquals(account, UserRepository.getInstance().getUserInfo().company_account);
+    }
+
+    @Test
+    public void aFailedSpeechLoadAfterLoginClosesTheLoadingDialogAndSaysWhy() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_account, "speechless");
+        type(login, R.id.et_pwd, "secret1");
+        login.findViewById(R.id.tv_login).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        login.onSpeechCraftFails("网络连接失败", -1);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
     }
 }

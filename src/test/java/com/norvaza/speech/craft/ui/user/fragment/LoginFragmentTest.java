@@ -2,6 +2,7 @@ package com.norvaza.speech.craft.ui.user.fragment;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -20,10 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,6 +95,22 @@ public class LoginFragmentTest {
 
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         assertNull(UserRepository.getInstance().getTokenInfo());
+    }
+
+    @Test
+    public void aFailedSpeechLoadAfterLoginClosesTheLoadingDialogAndSaysWhy() {
+        LoginRegActivity activity = loginWith("speechless", "secret1");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        fragment(activity, LoginFragment.class).onSpeechCraftFails("网络连接失败", -1);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRecreatedScreenHoldsOneLoginAndOneRegisterForm() {
+        ActivityController<LoginRegActivity> screen = Robolectric.buildActivity(LoginRegActivity.class).setup();
+        screen.recreate();
+        assertEquals(2, ((ViewGroup) screen.get().findViewById(R.id.contentFrame)).getChildCount());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.util.Base64;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ToggleButton;
 
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
@@ -133,6 +135,16 @@ public class SettingFragmentTest {
         SettingActivity resumed = open();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertTrue(((ToggleButton) resumed.findViewById(R.id.tb_check_auto_permission)).isChecked());
+    }
+
+    @Test
+    public void aRecreatedScreenShowsOnePageAndLeavingRightAfterResumingIsSafe() {
+        ActivityController<SettingActivity> screen = Robolectric.buildActivity(SettingActivity.class).setup();
+        screen.recreate();
+        assertEquals(1, ((ViewGroup) screen.get().findViewById(R.id.contentFrame)).getChildCount());
+        // the permission switches are read 300 ms after resuming, by then the screen is gone
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.norvaza.speech.craft.MainActivity;
 import com.norvaza.speech.craft.R;
 import com.norvaza.speech.craft.TestSupport;
 import com.norvaza.speech.craft.bean.response.LoginResponse;
+import com.norvaza.speech.craft.data.repository.UserRepository;
 import com.norvaza.speech.craft.ui.user.activity.EditUserNameActivity;
 import com.norvaza.speech.craft.ui.user.activity.UserInfoActivity;
 
@@ -136,6 +137,18 @@ public class UserInfoFragmentTest {
                 || mineAvatar.getDrawable() instanceof GlideBitmapDrawable);
         // the profile screen opened again shows what the app stored
         assertEquals("小王", TestSupport.text(open(), R.id.tv_user_name));
+    }
+
+    @Test
+    public void withNoStoredUserTheNameCanStillBeEdited() {
+        UserRepository.getInstance().clearUserInfo();
+        UserInfoActivity screen = open();
+        screen.findViewById(R.id.ll_user_name).performClick();
+        ShadowActivity.IntentForResult nameRequest = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(EditUserNameActivity.class.getName(), nameRequest.intent.getComponent().getClassName());
+        shadowOf(screen).receiveResult(nameRequest.intent, UserInfoFragment.EDIT_NAME_RESULT,
+                new Intent().putExtra("nickName", "小王"));
+        assertEquals("小王", TestSupport.text(screen, R.id.tv_user_name));
     }
 
     @Test
