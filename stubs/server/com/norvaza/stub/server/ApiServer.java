@@ -5,6 +5,8 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -14,6 +16,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.net.ssl.SSLContext;
 
 /**
  * The app's server on 127.0.0.1: every RetrofitService endpoint (see /work/shared/API.md), state in
@@ -89,8 +93,20 @@ public final class ApiServer {
 
     /** Serves the stored files by path on another port too (the app's file hosts imply port 80). */
     public void serveFilesOn(int port) {
+        serveFilesOn(port, null);
+    }
+
+    /** The same over TLS with the given context, when there is one (the app's https hosts imply port 443). */
+    public void serveFilesOn(int port, SSLContext tls) {
         try {
-            HttpServer files = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            HttpServer files;
+            if (tls == null) {
+                files = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            } else {
+                HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+                https.setHttpsConfigurator(new HttpsConfigurator(tls));
+                files = https;
+            }
             files.createContext("/", exchange -> {
                 try {
                     if (!serveFile(exchange)) {

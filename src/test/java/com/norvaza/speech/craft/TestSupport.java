@@ -16,16 +16,22 @@ import com.norvaza.stub.server.ApiServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,14 +58,16 @@ public final class TestSupport {
     private static boolean filesServed;
 
     /**
-     * Serves the stored files also on port 80, where the app's file host names (mapped to this
-     * machine by src/test/resources/hosts) point. Waits while another build on this machine holds it.
+     * Serves the stored files also on port 80, and over TLS on port 443, where the app's file host
+     * names (mapped to this machine by src/test/resources/hosts) point. Waits while another build on
+     * this machine holds them.
      */
     public static synchronized void serveFiles() {
         long deadline = System.currentTimeMillis() + 180000;
         while (!filesServed) {
             try {
                 server().serveFilesOn(80);
+                server().serveFilesOn(443, tls());
                 filesServed = true;
             } catch (IllegalStateException busy) {
                 if (System.currentTimeMillis() > deadline) {
@@ -71,6 +79,38 @@ public final class TestSupport {
                     throw new AssertionError(e);
                 }
             }
+        }
+    }
+
+    /**
+     * A TLS context with a key for the https file hosts made now with keytool; the key's store also
+     * becomes this JVM's trust store, so the app's https downloads from those hosts are trusted.
+     */
+    private static SSLContext tls() {
+        try {
+            File keys = File.createTempFile("files", ".p12");
+            keys.delete();
+            Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                    "-keystore", keys.getPath(), "-storepass", "secret", "-alias", "files", "-keyalg", "RSA",
+                    "-dname", "CN=files.example", "-validity", "2", "-ext",
+                    "SAN=dns:www.apk-server.example,dns:www.app-download.example,dns:www.download.example")
+                    .inheritIO().start();
+            if (keytool.waitFor() != 0) {
+                throw new AssertionError("keytool failed");
+            }
+            System.setProperty("javax.net.ssl.trustStore", keys.getPath());
+            System.setProperty("javax.net.ssl.trustStorePassword", "secret");
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(keys)) {
+                store.load(in, "secret".toCharArray());
+            }
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509");
+            kmf.init(store, "secret".toCharArray());
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(kmf.getKeyManagers(), null, null);
+            return tls;
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
     }
 

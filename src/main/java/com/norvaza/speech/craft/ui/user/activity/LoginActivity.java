@@ -176,7 +176,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                                 if (!isBindService) {
                                     downLoadDialog = new DownLoadDialog(LoginActivity.this, R.style.MyDialogStyle);
                                     Intent intent = new Intent(LoginActivity.this, DownloadService.class);
-                                    intent.putExtra("download_url", "http://www.app-download.example/" + updateResponse.getDownLoadUrl());
+                                    intent.putExtra("download_url", "https://www.app-download.example/" + updateResponse.getDownLoadUrl());
                                     intent.putExtra("download_immediately", true);
                                     intent.putExtra("new_versioncode", updateResponse.getVersionCode());
                                     isBindService = bindService(intent, conn, Context.BIND_AUTO_CREATE);

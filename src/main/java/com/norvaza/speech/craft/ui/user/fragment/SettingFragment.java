@@ -296,7 +296,7 @@ public class SettingFragment extends BaseFragment<SettingPresenter> implements S
                                 if (!isBindService) {
                                     downLoadDialog = new DownLoadDialog(getActivity(), R.style.MyDialogStyle);
                                     Intent intent = new Intent(getActivity(), DownloadService.class);
-                                    intent.putExtra("download_url", "http://www.apk-server.example/" + updateResponse
+                                    intent.putExtra("download_url", "https://www.apk-server.example/" + updateResponse
                                             .getDownLoadUrl());
                                     intent.putExtra("download_immediately", true);
                                     intent.putExtra("new_versioncode", updateResponse.getVersionCode());
