@@ -176,7 +176,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                                 if (!isBindService) {
                                     downLoadDialog = new DownLoadDialog(LoginActivity.this, R.style.MyDialogStyle);
                                     Intent intent = new Intent(LoginActivity.this, DownloadService.class);
-                                    intent.putExtra("download_url", "http://www.app-download.example/" + updateResponse.getDownLoadUrl());
+                                    intent.putExtra("download_url", "https://www.app-download.example/" + updateResponse.getDownLoadUrl());
                                     intent.putExtra("download_immediately", true);
                                     intent.putExtra("new_versioncode", updateResponse.getVersionCode());
                                     isBindService = bindService(intent, conn, Context.BIND_AUTO_CREATE);
@@ -241,6 +241,14 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     };
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (isBindService) {
+            unbindService(conn);
+        }
+    }
+
+    @Override
     public void onUpdateFails(String message, int code) {
         LoadingDialogUtil.disDialog();
         ToastUtils.show(this, message);
@@ -263,7 +271,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 
     @Override
     public void onSpeechCraftFails(String message, int code) {
-        mPresenter.getSpeechCraftInfo(new BaseRequest());
+        LoadingDialogUtil.disDialog();
+        ToastUtils.show(this, message);
     }
 
     private void loadToMain() {

@@ -153,6 +153,9 @@ public class SettingFragment extends BaseFragment<SettingPresenter> implements S
         //todo 小坑 此处加防抖动
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 boolean on = getAppOps(getActivity());
                 tbCheckSuspendPermission.setChecked(on);
                 boolean on2 = isAccessibilitySettingsOn(getActivity());
@@ -293,7 +296,7 @@ public class SettingFragment extends BaseFragment<SettingPresenter> implements S
                                 if (!isBindService) {
                                     downLoadDialog = new DownLoadDialog(getActivity(), R.style.MyDialogStyle);
                                     Intent intent = new Intent(getActivity(), DownloadService.class);
-                                    intent.putExtra("download_url", "http://www.apk-server.example/" + updateResponse
+                                    intent.putExtra("download_url", "https://www.apk-server.example/" + updateResponse
                                             .getDownLoadUrl());
                                     intent.putExtra("download_immediately", true);
                                     intent.putExtra("new_versioncode", updateResponse.getVersionCode());
@@ -358,6 +361,14 @@ public class SettingFragment extends BaseFragment<SettingPresenter> implements S
             System.out.println("MainActivityV2已经解绑");
         }
     };
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (isBindService) {
+            getActivity().unbindService(conn);
+        }
+    }
 
     @Override
     public void onUpdateFails(String error, int code) {
