@@ -39,7 +39,7 @@ public class AddGroupMemberAdpater extends CommonAdapter<UserInfo> {
         ImageLoaderUtils.loadImage(mContext, userInfo.headimgurl, R.drawable.group_photo, ivMemberAvatar, false);
         String content = userInfo.nickname + "(" + userInfo.usercode + ")";
         SpannableString spannableString = new SpannableString(content);
-        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.color_2486DD)), content.indexOf("("), content.indexOf(")"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.color_2486DD)), content.lastIndexOf("("), content.lastIndexOf(")"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         tvMemberName.setText(spannableString);
         // isCheacked marks a member already invited. It selects the grey background with "已邀请" or

@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Observable;
+import rx.functions.Action1;
 
 /**
  * @title: 组群仓库
@@ -103,31 +104,39 @@ public class GroupRepository implements IGroupRemoteSource {
     }
 
     /**
-     * label_status is set to 1 and saved locally before the remote request is built. The change
-     * happens when this method is called, not on subscription, and it is kept whatever the request
-     * returns. params must hold a "label_id" that already exists in SpeechLocalSource.
+     * label_status is set to 1 and saved locally only when the server answers with success; an
+     * error leaves the local label as it was. params must hold a "label_id" that already exists in
+     * SpeechLocalSource.
      */
     @Override
-    public Observable<CommonResponse> shareLabelToGroup(Map<String, String> params) {
-        String labelId = params.get("label_id");
-        SpeechLocalSource speech = SpeechLocalSource.getInstance();
-        LabelInfo labelInfo = speech.getLabelInfo(labelId);
-        labelInfo.label_status = 1;
-        speech.saveUpdateLabelInfo(ConvertArgs.getHash(labelInfo));
-        return mGroupRemoteSource.shareLabelToGroup(params);
+    public Observable<CommonResponse> shareLabelToGroup(final Map<String, String> params) {
+        return mGroupRemoteSource.shareLabelToGroup(params).doOnNext(new Action1<CommonResponse>() {
+            @Override
+            public void call(CommonResponse response) {
+                String labelId = params.get("label_id");
+                SpeechLocalSource speech = SpeechLocalSource.getInstance();
+                LabelInfo labelInfo = speech.getLabelInfo(labelId);
+                labelInfo.label_status = 1;
+                speech.saveUpdateLabelInfo(ConvertArgs.getHash(labelInfo));
+            }
+        });
     }
 
     /**
-     * Mirrors shareLabelToGroup: label_status is reset to 0 locally at call time, before the
-     * server request. The same "label_id" precondition applies.
+     * Mirrors shareLabelToGroup: label_status is reset to 0 locally only after the server's
+     * success. The same "label_id" precondition applies.
      */
     @Override
-    public Observable<CommonResponse> unShareUser(Map<String, String> params) {
-        String labelId = params.get("label_id");
-        SpeechLocalSource speech = SpeechLocalSource.getInstance();
-        LabelInfo labelInfo = speech.getLabelInfo(labelId);
-        labelInfo.label_status = 0;
-        speech.saveUpdateLabelInfo(ConvertArgs.getHash(labelInfo));
-        return mGroupRemoteSource.unShareUser(params);
+    public Observable<CommonResponse> unShareUser(final Map<String, String> params) {
+        return mGroupRemoteSource.unShareUser(params).doOnNext(new Action1<CommonResponse>() {
+            @Override
+            public void call(CommonResponse response) {
+                String labelId = params.get("label_id");
+                SpeechLocalSource speech = SpeechLocalSource.getInstance();
+                LabelInfo labelInfo = speech.getLabelInfo(labelId);
+                labelInfo.label_status = 0;
+                speech.saveUpdateLabelInfo(ConvertArgs.getHash(labelInfo));
+            }
+        });
     }
 }

@@ -80,6 +80,17 @@ public class GroupMembersTest {
     }
 
     @Test
+    public void aNicknameWithAClosingBracketIsListedWithItsCode() {
+        LoginResponse owner = TestSupport.newUser("gbra");
+        LoginResponse friend = TestSupport.newUser("gbrf");
+        data("POST", "user/editUser.cl", "token", friend.token, "nickname", "王)五");
+        as(owner);
+        AddGroupMemberActivity add = open(AddGroupMemberActivity.class, new Intent().putExtra("groupId", group(owner, "括号组")));
+        ((EditText) add.findViewById(R.id.et_search)).setText(friend.user.company_account);
+        waitText(add, "王)五(" + friend.user.usercode + ")");
+    }
+
+    @Test
     public void aContactIsInvitedIntoTheChosenGroupsOnly() {
         LoginResponse owner = TestSupport.newUser("gcon");
         LoginResponse friend = TestSupport.newUser("gconf");

@@ -10,10 +10,17 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonElement;
+import com.norvaza.common.contact.BaseObserver;
 import com.norvaza.speech.craft.MainActivity;
 import com.norvaza.speech.craft.R;
 import com.norvaza.speech.craft.TestSupport;
+import com.norvaza.speech.craft.bean.GroupInfo;
+import com.norvaza.speech.craft.bean.LabelInfo;
+import com.norvaza.speech.craft.bean.response.CommonResponse;
 import com.norvaza.speech.craft.bean.response.LoginResponse;
+import com.norvaza.speech.craft.data.local.SpeechLocalSource;
+import com.norvaza.speech.craft.data.repository.GroupRepository;
+import com.norvaza.speech.craft.data.repository.UserRepository;
 import com.norvaza.speech.craft.model.CircleOpenOrCloseModel;
 import com.norvaza.speech.craft.ui.group.activity.AddGroupActivity;
 import com.norvaza.speech.craft.ui.group.activity.DissolveGroupActivity;
@@ -39,7 +46,10 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static com.norvaza.speech.craft.ui.group.GroupSteps.*;
 import static org.junit.Assert.assertEquals;
@@ -91,6 +101,18 @@ public class GroupTest {
         until(() -> TestSupport.texts(page).contains("我的群组（2）"));
         assertTrue(TestSupport.texts(page).contains("销售二组"));
         started.pause().stop().destroy();
+    }
+
+    @Test
+    public void aRefusedGroupListIsShownAndNotAskedForAgain() {
+        TestSupport.newUser("gfail");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.ll_tab_group).performClick();
+        View page = page(main, GroupFragment.class);
+        until(() -> TestSupport.texts(page).contains("还没有群组"));
+        UserRepository.getInstance().saveTokenInfo("expired-token");
+        pull(page.findViewById(R.id.refreshLayout));
+        waitToast("登录失效!");
     }
 
     @Test
@@ -232,6 +254,52 @@ public class GroupTest {
         assertTrue(details.isFinishing());
         assertNull(groupOf(member, id));
         assertTrue(groups(owner).isEmpty());
+    }
+
+    @Test
+    public void theCircleRowOfAGroupWithoutDetailsOpensNothing() {
+        LoginResponse owner = TestSupport.newUser("gbare");
+        GroupInfo bare = groupOf(owner, group(owner, "无详情组"));
+        bare.groupInfo = null;
+        click(open(GroupSettingActivity.class, new Intent().putExtra("groupInfo", bare)), "群组圈子");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    private static String refusal(rx.Observable<CommonResponse> request) {
+        String[] message = {null};
+        request.subscribe(new BaseObserver<CommonResponse>() {
+            @Override
+            public void onSuccess(CommonResponse response) {
+                message[0] = "ok";
+            }
+
+            @Override
+            public void onFails(String failure, int code) {
+                message[0] = failure;
+            }
+        });
+        until(() -> message[0] != null);
+        return message[0];
+    }
+
+    @Test
+    public void aShareOrUnshareTheServerRefusesLeavesTheStoredLabelAsItWas() {
+        LoginResponse owner = TestSupport.newUser("gref");
+        LabelInfo label = new LabelInfo();
+        label.label_id = data("POST", "label/saveOrUpdateLabel.cl", "token", owner.token, "label_name", "话术", "content_type", "0")
+                .getAsJsonObject().get("label_id").getAsString();
+        SpeechLocalSource.getInstance().saveLabeInfos(Collections.singletonList(label));
+        Map<String, String> params = new HashMap<>();
+        params.put("token", "expired-token");
+        params.put("label_id", label.label_id);
+        params.put("group_ids", group(owner, "拒绝组"));
+        assertEquals("登录失效!", refusal(GroupRepository.getInstance().shareLabelToGroup(params)));
+        assertEquals(0, SpeechLocalSource.getInstance().getLabelInfo(label.label_id).label_status);
+
+        label.label_status = 1;
+        SpeechLocalSource.getInstance().saveLabeInfos(Collections.singletonList(label));
+        assertEquals("登录失效!", refusal(GroupRepository.getInstance().unShareUser(params)));
+        assertEquals(1, SpeechLocalSource.getInstance().getLabelInfo(label.label_id).label_status);
     }
 
     private CircleOpenOrCloseModel posted;

@@ -37,6 +37,7 @@ public class AddGroupMemberFragment extends BaseFragment<AddGroupMemberContact.P
     private List<UserInfo> mUserInfos = new ArrayList<>();
     private AddGroupMemberAdpater mAddGroupMemberAdpater;
     private String mGroupId;
+    private UserInfo mInvitedUserInfo;
 
     /**
      * The new presenter is not stored here. mPresenter is filled in only through setPresenter
@@ -112,9 +113,8 @@ public class AddGroupMemberFragment extends BaseFragment<AddGroupMemberContact.P
 
     @Override
     public void onInviteUserSuccess() {
-        // The list only ever holds the single searched user, so index 0 is the user who was just
-        // invited.
-        mUserInfos.get(0).isCheacked = true;
+        // The user tapped is marked, even when a newer search has replaced the list meanwhile.
+        mInvitedUserInfo.isCheacked = true;
         mAddGroupMemberAdpater.notifyDataSetChanged();
         ToastUtils.show(getActivity(), "邀请用户成功！");
     }
@@ -132,6 +132,7 @@ public class AddGroupMemberFragment extends BaseFragment<AddGroupMemberContact.P
     @Override
     public void onInviteClick(UserInfo userInfo) {
         // Invites only the tapped user, and only into this fragment's group.
+        mInvitedUserInfo = userInfo;
         String userIds = userInfo.user_id;
         String groupIds = mGroupId;
         mPresenter.inviteUser(new InviteAddGroupRequest(groupIds, userIds));

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.norvaza.common.ui.base.BaseFragment;
+import com.norvaza.common.utils.ToastUtils;
 import com.norvaza.speech.craft.R;
 import com.norvaza.speech.craft.adapter.GroupAdapter;
 import com.norvaza.speech.craft.bean.GroupInfo;
@@ -177,7 +178,7 @@ public class GroupFragment extends BaseFragment<GroupContact.Presenter> implemen
 
     @Override
     public void onGetGroupListFails(String messge, Integer code) {
-        mPresenter.getGroupList(new BaseRequest());
+        ToastUtils.show(getActivity(), messge);
         smartRefreshLayout.finishRefresh();
     }
 

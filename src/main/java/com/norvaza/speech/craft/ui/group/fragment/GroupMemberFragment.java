@@ -55,6 +55,7 @@ public class GroupMemberFragment extends BaseFragment {
         if (bundle != null) {
             // Without arguments, the empty list from the field is kept.
             userInfos = (List<UserInfo>) bundle.getSerializable("userInfos");
+            mGroupId = bundle.getString("groupId");
         }
 
         mGroupMemberAdapter = new GroupMemberAdapter(getContext(), userInfos, mGroupId, true);

@@ -109,6 +109,10 @@ public class GroupSettingFragment extends BaseFragment implements View.OnClickLi
 
     //发出查看微信状况的请求
     private void loadToOpenClose() {
+        // Without inner groupInfo the circle state is unknown, so, as in initView, it is left alone.
+        if (mGroupInfo.groupInfo == null) {
+            return;
+        }
         Intent intent = new Intent();
         intent.setClass(getActivity(), OpenCloseWechatActivity.class);
         intent.putExtra("groupId", mGroupInfo.id);
