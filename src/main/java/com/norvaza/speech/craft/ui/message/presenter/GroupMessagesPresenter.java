@@ -84,11 +84,11 @@ public class GroupMessagesPresenter implements GroupMessageContact.Presenter {
 
                     @Override
                     public void onSuccess(CommonResponse commonResponse) {
-                        // The view is notified before message_status is set, so inside that
-                        // callback messageInfo still holds the old status.
-                        mView.onHandlerMessageSuccess(messageInfo);
+                        // The new status is set before the view is notified, so the callback sees
+                        // the handled message.
                         messageInfo.operating_status=handlerMessageRequest.operating_status;
                         messageInfo.message_status=MessageStatus.HasHandler.toInteger();
+                        mView.onHandlerMessageSuccess(messageInfo);
                     }
 
                     @Override
