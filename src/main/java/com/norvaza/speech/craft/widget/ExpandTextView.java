@@ -156,7 +156,7 @@ public class ExpandTextView extends LinearLayout implements View.OnClickListener
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         mParams_img.topMargin = dp2px(DEFAULT_MARGIN_TOP);
         mParams_img.gravity = Gravity.LEFT;
-        addView(mExpandLabel);
+        addView(mExpandLabel, mParams_img);
         mExpandLabel.setOnClickListener(this);
         //测量TextView的实际高度
         mTextView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -278,6 +278,7 @@ public class ExpandTextView extends LinearLayout implements View.OnClickListener
             //收起
             int l = mTextView.getLineHeight();
             t = (mMaxLine > mTextLine ? mTextLine : mMaxLine) * l;
+            mTextView.setMaxLines(mMaxLine);
             mExpandLabel.setText(mShrinkText);
         }
         // Starting from the current height lets a toggle during a running animation continue from
@@ -303,7 +304,7 @@ public class ExpandTextView extends LinearLayout implements View.OnClickListener
         TextPaint paint = mTextView.getPaint();
         int width = getMeasuredWidth();
         StaticLayout sl = new StaticLayout(mTextView.getText(), paint,
-                getMeasuredWidth() - getPaddingLeft() - getPaddingRight(),
+                Math.max(0, getMeasuredWidth() - getPaddingLeft() - getPaddingRight()),
                 Layout.Alignment.ALIGN_CENTER, 1, 0, true);
         int mTextView_ = sl.getLineCount();
         return mTextView_;

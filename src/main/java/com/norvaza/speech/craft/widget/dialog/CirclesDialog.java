@@ -42,6 +42,9 @@ public class CirclesDialog extends BaseDialog {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The cast requires the adapter's items to be GroupInfo.
                 GroupInfo groupInfo = (GroupInfo) parent.getItemAtPosition(position);
+                if (onItemClickLister != null) {
+                    onItemClickLister.onItemClick(groupInfo);
+                }
                 Intent intent = new Intent();
                 intent.setClass(context, FriendGroupActivity.class);
                 // These extra keys must match the names FriendGroupActivity reads.

@@ -34,6 +34,7 @@ import com.norvaza.speech.craft.model.CircleOpenOrCloseModel;
 import com.norvaza.speech.craft.ui.group.activity.GroupDetailsActivity;
 import com.norvaza.speech.craft.ui.wechat.activity.FriendGroupActivity;
 import com.norvaza.speech.craft.utils.FileDownLoadUtils;
+import com.norvaza.speech.craft.widget.ExpandTextView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -283,6 +284,39 @@ public class CircleFeedTest {
         as(TestSupport.newUser("cgc"));
         Robolectric.buildActivity(FriendGroupActivity.class, direct).setup();
         TestSupport.idleUntil(() -> "没有操作权限!".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aRefusedPullEndsSoTheNextPullLoadsInMyFeedAndAGroupFeed() {
+        LoginResponse a = TestSupport.newUser("cra");
+        LoginResponse b = TestSupport.newUser("crb");
+        String gid = group(a, "拒绝圈", b);
+        post(a, "第一帖", gid);
+        as(b);
+        RecyclerView mine = circlePage(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendGroupActivity.class).putExtra("circleId", gid);
+        RecyclerView group = Robolectric.buildActivity(FriendGroupActivity.class, intent).setup().get().findViewById(R.id.rv_friend_cricle);
+        TestSupport.idleUntil(() -> group.getAdapter().getItemCount() == 1);
+        for (RecyclerView rv : new RecyclerView[]{mine, group}) {
+            int before = rv.getAdapter().getItemCount();
+            float px = 300 * rv.getResources().getDisplayMetrics().density;
+            ShadowToast.reset();
+            UserRepository.getInstance().saveTokenInfo("expired-token");
+            drag((View) rv.getParent(), px);
+            TestSupport.idleUntil(() -> "登录失效!".equals(ShadowToast.getTextOfLatestToast()));
+            as(b);
+            post(a, "新帖" + before, gid);
+            drag((View) rv.getParent(), px);
+            TestSupport.idleUntil(() -> rv.getAdapter().getItemCount() > before);
+        }
+    }
+
+    @Test
+    public void textSetOnAPaddedPostTextBeforeItIsMeasuredIsShown() {
+        ExpandTextView text = new ExpandTextView(RuntimeEnvironment.getApplication());
+        text.setPadding(20, 0, 20, 0);
+        text.setText("微友圈的内容");
+        assertTrue(TestSupport.texts(text).contains("微友圈的内容"));
     }
 
     @Test

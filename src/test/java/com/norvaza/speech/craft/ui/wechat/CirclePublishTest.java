@@ -20,6 +20,7 @@ import com.norvaza.speech.craft.MainActivity;
 import com.norvaza.speech.craft.R;
 import com.norvaza.speech.craft.TestSupport;
 import com.norvaza.speech.craft.bean.response.LoginResponse;
+import com.norvaza.speech.craft.data.repository.UserRepository;
 import com.norvaza.speech.craft.ui.wechat.activity.AddFriendCircleActivity;
 import com.norvaza.speech.craft.ui.wechat.fragment.WeChatCircleUserFragment;
 
@@ -140,5 +141,13 @@ public class CirclePublishTest {
         RecyclerView feed = refresh.findViewById(R.id.rv_friend_cricle);
         assertEquals(1, feed.getAdapter().getItemCount());
         assertTrue(TestSupport.texts(row(feed, 0)).contains("新帖子"));
+    }
+
+    @Test
+    public void aRefusedCircleListIsShownAndNotAskedForAgain() {
+        as(TestSupport.newUser("cuf"));
+        UserRepository.getInstance().saveTokenInfo("expired-token");
+        Robolectric.buildActivity(AddFriendCircleActivity.class).setup();
+        TestSupport.idleUntil(() -> "登录失效!".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -122,8 +122,7 @@ public class AddFriendCircleActivity extends BaseActivity<AddFriendCircleContact
         tvCancel.setOnClickListener(this);
         tvSend.setOnClickListener(this);
         cbSelectAll.setOnClickListener(this);
-        // Loads the user's circles. On failure, onGetUserCircleListFails requests the list again
-        // straight away, with no delay and no limit.
+        // Loads the user's circles. On failure, onGetUserCircleListFails shows the error.
         mPresenter.getUserCircleList();
     }
 
@@ -331,6 +330,6 @@ public class AddFriendCircleActivity extends BaseActivity<AddFriendCircleContact
 
     @Override
     public void onGetUserCircleListFails(int code, String message) {
-        mPresenter.getUserCircleList();
+        ToastUtils.show(this, message);
     }
 }

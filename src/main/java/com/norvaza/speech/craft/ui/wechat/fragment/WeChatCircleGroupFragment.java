@@ -201,6 +201,8 @@ public class WeChatCircleGroupFragment extends BaseFragment<GroupCircleContact.P
     @Override
     public void onGetGroupCirclesFails(int code, String message) {
         ToastUtils.show(getActivity(), message);
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadmore();
     }
 
     @Override
@@ -247,7 +249,10 @@ public class WeChatCircleGroupFragment extends BaseFragment<GroupCircleContact.P
         // removed. It must be read before the removal.
         int index = mFriendCircleInfos.indexOf(circleInfo);
         mFriendCircleInfos.remove(circleInfo);
-        mFriendCircleAdapter.notifyItemRemoved(index);
+        // A refresh in the meantime may have dropped the post already; then there is no row to remove.
+        if (index >= 0) {
+            mFriendCircleAdapter.notifyItemRemoved(index);
+        }
     }
 
     @Override

@@ -205,6 +205,8 @@ public class WeChatCircleUserFragment extends BaseFragment<GroupCircleContact.Pr
     @Override
     public void onGetGroupCirclesFails(int code, String message) {
         ToastUtils.show(getActivity(), message);
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadmore();
     }
 
     @Override
@@ -249,7 +251,10 @@ public class WeChatCircleUserFragment extends BaseFragment<GroupCircleContact.Pr
         // must be read before the removal.
         int index = mFriendCircleInfos.indexOf(circleInfo);
         mFriendCircleInfos.remove(circleInfo);
-        mFriendCircleAdapter.notifyItemRemoved(index);
+        // A refresh in the meantime may have dropped the post already; then there is no row to remove.
+        if (index >= 0) {
+            mFriendCircleAdapter.notifyItemRemoved(index);
+        }
         // Deleting the last post switches the view to the no-data page.
         if (mFriendCircleInfos.isEmpty()) {
             smartRefreshLayout.loadNoDataStatus();
