@@ -95,7 +95,7 @@ public class FloatImageSpeechDelegate implements ItemViewDelegate<SpeechInfo> {
             int height = -1;
             // The size comes from the width and height query parameters of content, e.g.
             // "a.jpg?width=300&height=200". A missing or non-numeric value throws, leaves -1, and
-            // skips the resize.
+            // takes the layout's own size instead of the resize.
             try {
                 width = Integer.parseInt(uri.getQueryParameter("width"));
                 height = Integer.parseInt(uri.getQueryParameter("height"));
@@ -107,6 +107,12 @@ public class FloatImageSpeechDelegate implements ItemViewDelegate<SpeechInfo> {
                 layoutParams.height = height;
                 ivSpeechImg.setLayoutParams(layoutParams);
                 ivSpeechImg.setScaleType(ImageView.ScaleType.FIT_XY);
+            } else {
+                // A recycled holder gets the layout's own height and scale type back.
+                ViewGroup.LayoutParams layoutParams = ivSpeechImg.getLayoutParams();
+                layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                ivSpeechImg.setLayoutParams(layoutParams);
+                ivSpeechImg.setScaleType(ImageView.ScaleType.FIT_CENTER);
             }
             ImageLoaderUtils.loadIntoUseFitWidth(mContext,"http://www.speech-files.example/"+speechInfo.content, ivSpeechImg);
             // Stored after the load starts, so the next bind with the same content is skipped.

@@ -112,7 +112,7 @@ public class FloatDragLayout<T extends BasePresenter> extends BaseLayout<T> {
             mParams.y = height - ScreenUtils.getScreenHeight(context) / 2;
             windowManager.updateViewLayout(this, mParams);
             yInScreen = height;
-            xInScreen = width;
+            xInScreen = width - viewWidth / 2;
         }
     }
 

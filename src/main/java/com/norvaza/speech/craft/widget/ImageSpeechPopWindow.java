@@ -62,7 +62,15 @@ public class ImageSpeechPopWindow {
             headPopupWindow.setAnimationStyle(R.style.PopWindowAnim);
             showPupView.setFocusableInTouchMode(true);
 
-            headPopupWindow.setOnDismissListener(new ScreenUtils.PoponDismissListener(activity));
+            headPopupWindow.setOnDismissListener(new ScreenUtils.PoponDismissListener(activity) {
+                @Override
+                public void onDismiss() {
+                    super.onDismiss();
+                    if (listener != null) {
+                        listener.onDismiss();
+                    }
+                }
+            });
             ivClose = showPupView.findViewById(R.id.iv_close);
             ivSpeechImage = showPupView.findViewById(R.id.iv_speech_image);
             ivClose.setOnClickListener(new View.OnClickListener() {

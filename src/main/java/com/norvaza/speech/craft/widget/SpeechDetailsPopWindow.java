@@ -59,8 +59,16 @@ public class SpeechDetailsPopWindow {
             headPopupWindow.setOnDismissListener(listener);
             showPupView.setFocusableInTouchMode(true);
             // A PopupWindow keeps a single dismiss listener, so this one replaces the listener
-            // assigned two steps above.
-            headPopupWindow.setOnDismissListener(new ScreenUtils.PoponDismissListener(activity));
+            // assigned two steps above and calls the caller's listener itself.
+            headPopupWindow.setOnDismissListener(new ScreenUtils.PoponDismissListener(activity) {
+                @Override
+                public void onDismiss() {
+                    super.onDismiss();
+                    if (listener != null) {
+                        listener.onDismiss();
+                    }
+                }
+            });
             ivClose = showPupView.findViewById(R.id.iv_close);
             rlSpeechOperate = showPupView.findViewById(R.id.rl_speech_operate);
             tvKey = (TextView) showPupView.findViewById(R.id.tv_key);
