@@ -63,20 +63,21 @@ public class ClassicNoDataLayout extends FrameLayout{
     }
 
     /**
-     * Resources are applied first. An id above 0 then makes its view visible. Views are never
-     * hidden here, so a 0 id leaves that view's visibility as the layout set it.
+     * The image is applied first. A text id above 0 then sets its text, and any id above 0 makes
+     * its view visible. Views are never hidden here, so a 0 id leaves that view's text and
+     * visibility as they were.
      */
     public void setNoDataContent(@DrawableRes int drawableId,@StringRes int stringId,@StringRes int stringId2) {
         ivNoData.setImageResource(drawableId);
-        tvNoData.setText(stringId);
-        tvNodataOperate.setText(stringId2);
         if(drawableId > 0) {
             ivNoData.setVisibility(VISIBLE);
         }
         if(stringId > 0) {
+            tvNoData.setText(stringId);
             tvNoData.setVisibility(VISIBLE);
         }
         if(stringId2 > 0) {
+            tvNodataOperate.setText(stringId2);
             tvNodataOperate.setVisibility(VISIBLE);
         }
     }

@@ -76,14 +76,15 @@ public class CustomRefreshLayout extends SmartRefreshLayout implements IBackgrou
     @Override
     protected void onAttachedToWindow() {
         // Reads SmartRefreshLayout's private mRefreshContent after super attaches, keeping the
-        // original content view as the reference for later swaps.
+        // original content view as the reference for later swaps. A later attach keeps the first
+        // one, since the background view may be the content by then.
         super.onAttachedToWindow();
         try {
             // The lookup works only when the runtime class is exactly CustomRefreshLayout, because
             // only then is its superclass SmartRefreshLayout. Otherwise the exception is printed
             // and mDefultContentView stays null.
             Field field = getClass().getSuperclass().getDeclaredField("mRefreshContent");
-            if (field != null) {
+            if (field != null && mDefultContentView == null) {
                 field.setAccessible(true); //设置些属性是可以访问的
                 RefreshContent mRefreshContent = (RefreshContent) field.get(this);//得到此属性的值
                 mDefultContentView = mRefreshContent.getView();

@@ -36,6 +36,7 @@ import com.norvaza.speech.craft.ui.home.activity.SpeechSearchActivity;
 import com.norvaza.speech.craft.ui.home.activity.SpeechShareActivity;
 import com.norvaza.speech.craft.ui.home.activity.SpeechViewActivity;
 import com.norvaza.speech.craft.ui.user.activity.LoginRegActivity;
+import com.norvaza.speech.craft.widget.background.ClassicNoDataLayout;
 import com.norvaza.widget.flowlayout.TagView;
 
 import org.junit.After;
@@ -335,8 +336,20 @@ public class SpeechFragmentTest {
     public void emptyHomeShowsItsEmptyStateWhoseButtonOpensAddLabel() {
         token = TestSupport.newUser("empty").token;
         MainActivity main = home("还没有话术", "创建");
+        // a text id of 0 keeps that text, as setNoDataContent allows
+        ((ClassicNoDataLayout) root(main).findViewById(R.id.tv_no_data).getParent().getParent())
+                .setNoDataContent(R.drawable.home_empty_page_pic, 0, 0);
+        assertTrue(TestSupport.texts(root(main)).containsAll(asList("还没有话术", "创建")));
         root(main).findViewById(R.id.tv_nodata_operate).performClick();
         assertTrue(TestSupport.startNext() instanceof AddLabelActivity);
+
+        // taken out of its window and put back while empty, it still shows a later label
+        View layout = root(main).findViewById(R.id.refreshLayout);
+        ((ViewGroup) root(main)).removeView(layout);
+        ((ViewGroup) root(main)).addView(layout);
+        label("新的", 0);
+        pullToRefresh(layout);
+        waitFor(root(main), "新的");
     }
 
     @Test
