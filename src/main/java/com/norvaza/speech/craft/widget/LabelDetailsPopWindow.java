@@ -59,7 +59,16 @@ public class LabelDetailsPopWindow {
             popupWindow.setOnDismissListener(listener);
             popupWindow.setAnimationStyle(R.style.PopWindowAnim);
             showPupView.setFocusableInTouchMode(true);
-            popupWindow.setOnDismissListener(new ScreenUtils.PoponDismissListener(activity));
+            // The background-restoring listener replaces the one above, so it calls the caller's too.
+            popupWindow.setOnDismissListener(new ScreenUtils.PoponDismissListener(activity) {
+                @Override
+                public void onDismiss() {
+                    super.onDismiss();
+                    if (listener != null) {
+                        listener.onDismiss();
+                    }
+                }
+            });
             tvContent = showPupView.findViewById(R.id.tv_content);
         }
 
