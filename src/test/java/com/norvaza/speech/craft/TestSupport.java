@@ -63,12 +63,20 @@ public final class TestSupport {
      * this machine holds them.
      */
     public static synchronized void serveFiles() {
-        long deadline = System.currentTimeMillis() + 180000;
-        while (!filesServed) {
+        if (!filesServed) {
+            long deadline = System.currentTimeMillis() + 180000;
+            serveFilesOn(80, null, deadline);
+            serveFilesOn(443, tls(), deadline);
+            filesServed = true;
+        }
+    }
+
+    /** Serves the files on one port, retrying that port alone while another build holds it. */
+    private static void serveFilesOn(int port, SSLContext tls, long deadline) {
+        while (true) {
             try {
-                server().serveFilesOn(80);
-                server().serveFilesOn(443, tls());
-                filesServed = true;
+                server().serveFilesOn(port, tls);
+                return;
             } catch (IllegalStateException busy) {
                 if (System.currentTimeMillis() > deadline) {
                     throw busy;
