@@ -15,6 +15,7 @@ import com.norvaza.speech.craft.model.CircleRefreshModel;
 import com.norvaza.speech.craft.model.GroupListModel;
 import com.norvaza.speech.craft.ui.base.AnimActivity;
 import com.norvaza.speech.craft.ui.group.contact.DissolveGroupContact;
+import com.norvaza.speech.craft.ui.group.fragment.GroupSettingFragment;
 import com.norvaza.speech.craft.ui.group.presenter.DissolveGroupPresenter;
 
 /**
@@ -72,7 +73,7 @@ public class DissolveGroupActivity extends AnimActivity<DissolveGroupContact.Pre
         //刷新分类列表
         EventBusUtil.sendEvent(new GroupListModel());
         // 10003 is the result code GroupDetailsActivity checks before closing itself.
-        setResult(10003);
+        setResult(GroupSettingFragment.DISSOLVE_RESULT_CODE);
         finish();
     }
 

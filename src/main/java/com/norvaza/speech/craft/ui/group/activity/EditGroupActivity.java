@@ -14,6 +14,7 @@ import com.norvaza.speech.craft.bean.GroupInfo;
 import com.norvaza.speech.craft.bean.request.AddGroupRequest;
 import com.norvaza.speech.craft.ui.base.AnimActivity;
 import com.norvaza.speech.craft.ui.group.contact.AddGroupContact;
+import com.norvaza.speech.craft.ui.group.fragment.GroupDetailsFragment;
 import com.norvaza.speech.craft.ui.group.presenter.AddGroupPresenter;
 
 import java.util.ArrayList;
@@ -71,7 +72,7 @@ public class EditGroupActivity extends AnimActivity<AddGroupContact.Presenter> i
         Intent intent = new Intent();
         // Returns the text in the field, not the server's groupInfo, under result code 10001.
         intent.putExtra("groupName", etGroupName.getText().toString());
-        setResult(10001, intent);
+        setResult(GroupDetailsFragment.EDIT_RESULT_CODE, intent);
         finish();
     }
 

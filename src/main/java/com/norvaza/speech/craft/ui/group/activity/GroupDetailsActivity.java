@@ -9,6 +9,7 @@ import com.norvaza.speech.craft.R;
 import com.norvaza.speech.craft.bean.GroupInfo;
 import com.norvaza.speech.craft.ui.base.BaseTitleActivity;
 import com.norvaza.speech.craft.ui.group.fragment.GroupDetailsFragment;
+import com.norvaza.speech.craft.ui.group.fragment.GroupSettingFragment;
 
 public class GroupDetailsActivity extends BaseTitleActivity {
 
@@ -30,7 +31,7 @@ public class GroupDetailsActivity extends BaseTitleActivity {
                 intent.putExtra("groupInfo", groupInfo);
                 // 10003 is used both as the request code here and as the expected result code in
                 // onActivityResult.
-                startActivityForResult(intent, 10003);
+                startActivityForResult(intent, GroupSettingFragment.DISSOLVE_REQUEST_CODE);
 
             }
         });
@@ -58,7 +59,7 @@ public class GroupDetailsActivity extends BaseTitleActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Finishes only when the result code is also 10003, e.g. after the group is dissolved. A
         // back press returns RESULT_CANCELED (0), which leaves this screen open.
-        if(10003 == requestCode &&requestCode == resultCode){
+        if(GroupSettingFragment.DISSOLVE_REQUEST_CODE == requestCode &&requestCode == resultCode){
             finish();
         }
     }

@@ -19,6 +19,7 @@ import com.norvaza.speech.craft.bean.GroupInfo;
 import com.norvaza.speech.craft.bean.request.AddGroupRequest;
 import com.norvaza.speech.craft.ui.base.BaseActivity;
 import com.norvaza.speech.craft.ui.group.contact.AddGroupContact;
+import com.norvaza.speech.craft.ui.group.fragment.GroupDetailsFragment;
 import com.norvaza.speech.craft.ui.group.presenter.AddGroupPresenter;
 import com.norvaza.widget.LoadingDialogUtil;
 
@@ -99,7 +100,7 @@ public class ModifyGroupNameActivity extends BaseActivity<AddGroupContact.Presen
         // Returns the text now in the field under result code 10001, the same code
         // EditGroupActivity uses.
         intent.putExtra("groupName", etGroupName.getText().toString());
-        setResult(10001, intent);
+        setResult(GroupDetailsFragment.EDIT_RESULT_CODE, intent);
         finish();
     }
 

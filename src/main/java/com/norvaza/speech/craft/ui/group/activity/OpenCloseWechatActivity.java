@@ -14,6 +14,7 @@ import com.norvaza.speech.craft.bean.request.OpenCloseWechatRequest;
 import com.norvaza.speech.craft.model.CircleRefreshModel;
 import com.norvaza.speech.craft.ui.base.AnimActivity;
 import com.norvaza.speech.craft.ui.group.contact.OpenCloseWechatContact;
+import com.norvaza.speech.craft.ui.group.fragment.GroupSettingFragment;
 import com.norvaza.speech.craft.ui.group.presenter.OpenCloseWechatPresenter;
 
 /**
@@ -97,7 +98,7 @@ public class OpenCloseWechatActivity extends AnimActivity<OpenCloseWechatContact
         // Returns the state just applied under result code 10002, so the caller can update its
         // display.
         intent.putExtra("status", status);
-        setResult(10002, intent);
+        setResult(GroupSettingFragment.WECHAT_RESULT_CODE, intent);
         finish();
     }
 

@@ -138,7 +138,7 @@ public class ShareGroupLabelFragment extends BaseFragment<GroupDetailsContact.Pr
         Intent intent = new Intent();
         intent.putExtra("labelInfos", mShareLabels);
         // Returns the full label list, with check states, to the caller under result code 10004.
-        getActivity().setResult(10004, intent);
+        getActivity().setResult(GroupDetailsFragment.LABEL_RESULT_CODE, intent);
         getActivity().finish();
     }
 

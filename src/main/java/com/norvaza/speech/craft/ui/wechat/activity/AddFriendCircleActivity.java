@@ -276,7 +276,7 @@ public class AddFriendCircleActivity extends BaseActivity<AddFriendCircleContact
                     for (int i = 0; i < count; i++) {
                         String item = list.get(i);
                         // size in MB
-                        double fileOrFilesSize = FileSizeUtil.getFileOrFilesSize(item, 3);
+                        double fileOrFilesSize = FileSizeUtil.getFileOrFilesSize(item, FileSizeUtil.SIZETYPE_MB);
                         // Files above the limit are dropped, with one toast for each oversized
                         // file.
                         if (fileOrFilesSize > authority.getWYQTPDX()) {
