@@ -18,9 +18,9 @@ public interface AddFriendCircleContact {
     interface Presenter extends BasePresenter {
 
         /**
-         * The group ids are passed as a separate list next to the request object.
+         * The images are passed as a separate list next to the request object.
          */
-        void addFriendCircle(AddFriendCircleRequest addFriendCircleRequest,List<String> mGroupIds);
+        void addFriendCircle(AddFriendCircleRequest addFriendCircleRequest,List<String> images);
 
         void getUserCircleList();
     }

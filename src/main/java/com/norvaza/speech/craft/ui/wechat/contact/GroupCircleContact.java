@@ -16,12 +16,12 @@ public interface GroupCircleContact {
     interface Presenter extends BasePresenter {
 
         /**
-         * Both user and group queries report through onGetGroupCircles*, with page handed back so
-         * the view can tell which page arrived.
+         * Both user and group queries report through onGetGroupCircles*, with direct handed back so
+         * the view can tell which load the page answers.
          */
-        void getUserCircles(GroupCircleRequest groupCircleRequest, int page);
+        void getUserCircles(GroupCircleRequest groupCircleRequest, int direct);
 
-        void getGroupCircles(GroupCircleRequest groupCircleRequest, int page);
+        void getGroupCircles(GroupCircleRequest groupCircleRequest, int direct);
 
         void deleteCircle(DeleteCircleRequest deleteCircleRequest, CircleInfo data);
 
@@ -29,15 +29,15 @@ public interface GroupCircleContact {
     }
 
     interface View extends BaseView<Presenter> {
-        void onGetGroupCirclesSuccess(List<CircleInfo> circleInfos, int page);
+        void onGetGroupCirclesSuccess(List<CircleInfo> circleInfos, int direct);
 
         void onGetGroupCirclesFails(int code, String message);
 
         /**
-         * Receives the CircleInfo that was passed to deleteCircle, whatever the parameter name
-         * says. The request object is not passed back.
+         * Receives the CircleInfo that was passed to deleteCircle. The request object is not passed
+         * back.
          */
-        void onDeleteCircleSuccess(CircleInfo deleteCircleRequest);
+        void onDeleteCircleSuccess(CircleInfo circleInfo);
 
         void onDeleteCircleFail(int code, String message);
 
