@@ -133,7 +133,7 @@ public class AddFriendCircleActivity extends BaseActivity<AddFriendCircleContact
                 selectSelectAll();
                 break;
             case R.id.tv_cancel:
-                cancleAddLabel();
+                cancelAddFriendCircle();
                 break;
             case R.id.tv_send:
                 sendFriendCircle();
@@ -181,7 +181,7 @@ public class AddFriendCircleActivity extends BaseActivity<AddFriendCircleContact
         cbSelectAll.setChecked(isAllChecked);
     }
 
-    private void cancleAddLabel() {
+    private void cancelAddFriendCircle() {
         final AlertDialog alertDialog = new AlertDialog(this, "确定要取消编辑吗？", true, true);
         alertDialog.positive.setOnClickListener(new View.OnClickListener() {
             @Override
