@@ -17,9 +17,6 @@ import com.norvaza.speech.craft.ui.group.contact.AddGroupContact;
 import com.norvaza.speech.craft.ui.group.fragment.GroupDetailsFragment;
 import com.norvaza.speech.craft.ui.group.presenter.AddGroupPresenter;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Renames an existing group by reusing the add-group presenter and request. groupId selects which
  * group is changed.
@@ -57,8 +54,6 @@ public class EditGroupActivity extends AnimActivity<AddGroupContact.Presenter> i
         groupName = intent.getStringExtra("groupName");
         etGroupName.setText(groupName);
         tvSave.setOnClickListener(this);
-        List<View> mView = new ArrayList<>();
-        mView.add(tvSave);
     }
 
     @Override

@@ -133,8 +133,6 @@ public class AddGroupMemberFragment extends BaseFragment<AddGroupMemberContact.P
     public void onInviteClick(UserInfo userInfo) {
         // Invites only the tapped user, and only into this fragment's group.
         mInvitedUserInfo = userInfo;
-        String userIds = userInfo.user_id;
-        String groupIds = mGroupId;
-        mPresenter.inviteUser(new InviteAddGroupRequest(groupIds, userIds));
+        mPresenter.inviteUser(new InviteAddGroupRequest(mGroupId, userInfo.user_id));
     }
 }

@@ -300,7 +300,7 @@ public class GroupDetailsFragment extends BaseFragment<GroupDetailsContact.Prese
         Intent intent = new Intent();
         intent.setClass(getActivity(), GroupMemberActivity.class);
         intent.putExtra("userInfos", groupInfo.groupInfo.groupUsers);
-        intent.putExtra("groupId", (Serializable) groupInfo.id);
+        intent.putExtra("groupId", groupInfo.id);
         // No branch in onActivityResult handles 1000. This result only triggers the group list
         // event at the end.
         startActivityForResult(intent, 1000);

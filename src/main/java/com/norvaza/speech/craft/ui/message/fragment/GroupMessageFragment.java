@@ -84,12 +84,12 @@ public class GroupMessageFragment extends BaseFragment<GroupMessageContact.Prese
         mUnHandlerGroupMessageAdapter.setOnAgreeRefuseClickListener(new GroupMessageAdapter.OnAgreeRefuseClickListener() {
             @Override
             public void onAgreeClick(MessageInfo item) {
-                GroupMessageFragment.this.mPresenter.handlerMessage(new HandlerMessageRequest(item.id, MessageHandler.Agree.toInteger()), item);
+                mPresenter.handlerMessage(new HandlerMessageRequest(item.id, MessageHandler.Agree.toInteger()), item);
             }
 
             @Override
             public void onRefuseClick(MessageInfo item) {
-                GroupMessageFragment.this.mPresenter.handlerMessage(new HandlerMessageRequest(item.id, MessageHandler.Refuse.toInteger()), item);
+                mPresenter.handlerMessage(new HandlerMessageRequest(item.id, MessageHandler.Refuse.toInteger()), item);
 
             }
         });
@@ -101,7 +101,7 @@ public class GroupMessageFragment extends BaseFragment<GroupMessageContact.Prese
                 // second copy.
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.setClass(getActivity(),GroupMessageOneOperateActivity.class);
-                GroupMessageFragment.this.startActivity(intent);
+                startActivity(intent);
             }
         });
         // Pull to refresh reloads both lists; each reply ends the refresh, so the first one back
@@ -109,8 +109,8 @@ public class GroupMessageFragment extends BaseFragment<GroupMessageContact.Prese
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                GroupMessageFragment.this.mPresenter.getGroupMessages(new MessageListRequest(MessageType.Group.toInteger(), MessageStatus.UnHandler.toInteger()));
-                GroupMessageFragment.this.mPresenter.getGroupMessages(new MessageListRequest(MessageType.Group.toInteger(), MessageStatus.HasHandler.toInteger()));
+                mPresenter.getGroupMessages(new MessageListRequest(MessageType.Group.toInteger(), MessageStatus.UnHandler.toInteger()));
+                mPresenter.getGroupMessages(new MessageListRequest(MessageType.Group.toInteger(), MessageStatus.HasHandler.toInteger()));
             }
         });
         // Only pull to refresh is used; there is no paging.
