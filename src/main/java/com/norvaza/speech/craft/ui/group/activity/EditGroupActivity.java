@@ -14,10 +14,8 @@ import com.norvaza.speech.craft.bean.GroupInfo;
 import com.norvaza.speech.craft.bean.request.AddGroupRequest;
 import com.norvaza.speech.craft.ui.base.AnimActivity;
 import com.norvaza.speech.craft.ui.group.contact.AddGroupContact;
+import com.norvaza.speech.craft.ui.group.fragment.GroupDetailsFragment;
 import com.norvaza.speech.craft.ui.group.presenter.AddGroupPresenter;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Renames an existing group by reusing the add-group presenter and request. groupId selects which
@@ -56,8 +54,6 @@ public class EditGroupActivity extends AnimActivity<AddGroupContact.Presenter> i
         groupName = intent.getStringExtra("groupName");
         etGroupName.setText(groupName);
         tvSave.setOnClickListener(this);
-        List<View> mView = new ArrayList<>();
-        mView.add(tvSave);
     }
 
     @Override
@@ -71,7 +67,7 @@ public class EditGroupActivity extends AnimActivity<AddGroupContact.Presenter> i
         Intent intent = new Intent();
         // Returns the text in the field, not the server's groupInfo, under result code 10001.
         intent.putExtra("groupName", etGroupName.getText().toString());
-        setResult(10001, intent);
+        setResult(GroupDetailsFragment.EDIT_RESULT_CODE, intent);
         finish();
     }
 

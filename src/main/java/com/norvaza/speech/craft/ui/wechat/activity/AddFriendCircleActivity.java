@@ -133,7 +133,7 @@ public class AddFriendCircleActivity extends BaseActivity<AddFriendCircleContact
                 selectSelectAll();
                 break;
             case R.id.tv_cancel:
-                cancleAddLabel();
+                cancelAddFriendCircle();
                 break;
             case R.id.tv_send:
                 sendFriendCircle();
@@ -181,7 +181,7 @@ public class AddFriendCircleActivity extends BaseActivity<AddFriendCircleContact
         cbSelectAll.setChecked(isAllChecked);
     }
 
-    private void cancleAddLabel() {
+    private void cancelAddFriendCircle() {
         final AlertDialog alertDialog = new AlertDialog(this, "确定要取消编辑吗？", true, true);
         alertDialog.positive.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -276,7 +276,7 @@ public class AddFriendCircleActivity extends BaseActivity<AddFriendCircleContact
                     for (int i = 0; i < count; i++) {
                         String item = list.get(i);
                         // size in MB
-                        double fileOrFilesSize = FileSizeUtil.getFileOrFilesSize(item, 3);
+                        double fileOrFilesSize = FileSizeUtil.getFileOrFilesSize(item, FileSizeUtil.SIZETYPE_MB);
                         // Files above the limit are dropped, with one toast for each oversized
                         // file.
                         if (fileOrFilesSize > authority.getWYQTPDX()) {
