@@ -13,6 +13,7 @@ import butterknife.BindView;
 import com.norvaza.common.ui.base.BaseFragment;
 import com.norvaza.common.utils.EventBusUtil;
 import com.norvaza.common.utils.ToastUtils;
+import com.norvaza.net.http.CodeAPI;
 import com.norvaza.speech.craft.R;
 import com.norvaza.speech.craft.bean.LabelInfo;
 import com.norvaza.speech.craft.bean.request.AddUpdateLabelRequest;
@@ -193,7 +194,7 @@ public class AddLabelFragment extends BaseFragment<AddUpdateLabelPresenter>
         LoadingDialogUtil.disDialog();
         ToastUtils.show(getContext(), messge);
         // Code 20001 opens the login screen and clears the stored user info.
-        if(20001 == code) {
+        if(CodeAPI.STATUS_LOGIN_LOSE == code) {
             LoginRegActivity.loadToLogin(getActivity());
             UserRepository.getInstance().clearUserInfo();
         }

@@ -20,6 +20,7 @@ import butterknife.BindView;
 import com.norvaza.common.ui.base.BaseFragment;
 import com.norvaza.common.utils.EventBusUtil;
 import com.norvaza.common.utils.ToastUtils;
+import com.norvaza.net.http.CodeAPI;
 import com.norvaza.speech.craft.R;
 import com.norvaza.speech.craft.bean.LabelInfo;
 import com.norvaza.speech.craft.bean.SpeechInfo;
@@ -604,7 +605,7 @@ public class AddSpeechFragment extends BaseFragment<AddSpeechPresenter> implemen
         ToastUtils.show(getContext(), msg);
         // Code 20001 sends the user to login and clears the stored user info; any other code only
         // shows the message.
-        if (20001 == code) {
+        if (CodeAPI.STATUS_LOGIN_LOSE == code) {
             LoginRegActivity.loadToLogin(getActivity());
             UserRepository.getInstance().clearUserInfo();
         }
@@ -678,7 +679,7 @@ public class AddSpeechFragment extends BaseFragment<AddSpeechPresenter> implemen
 
     @Override
     public void onGetLabelListFails(String msg, int code) {
-        if (20001 == code) {
+        if (CodeAPI.STATUS_LOGIN_LOSE == code) {
             LoginRegActivity.loadToLogin(getActivity());
             UserRepository.getInstance().clearUserInfo();
         }

@@ -17,6 +17,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.norvaza.common.ui.base.BaseFragment;
 import com.norvaza.common.utils.ToastUtils;
+import com.norvaza.net.http.CodeAPI;
 import com.norvaza.speech.craft.R;
 import com.norvaza.speech.craft.adapter.FloatViewPageAdapter;
 import com.norvaza.speech.craft.adapter.SpeechAdapter;
@@ -356,7 +357,7 @@ public class SpeechFragment extends BaseFragment<SpeechPresenter> implements Spe
         ToastUtils.show(getContext(), message);
         // Code 20001 means authorization failed. The login screen is opened and the stored user
         // info is cleared.
-        if (20001 == code) {
+        if (CodeAPI.STATUS_LOGIN_LOSE == code) {
             //授权失败 跳转到登录页面
             LoginRegActivity.loadToLogin(getActivity());
             UserRepository.getInstance().clearUserInfo();
@@ -368,7 +369,7 @@ public class SpeechFragment extends BaseFragment<SpeechPresenter> implements Spe
     public void onGetSpeechListFails(String message, int code) {
         LabelListRequest labelListRequest = new LabelListRequest();
         ToastUtils.show(getContext(), message);
-        if (20001 == code) {
+        if (CodeAPI.STATUS_LOGIN_LOSE == code) {
             //授权失败 跳转到登录页面
             LoginRegActivity.loadToLogin(getActivity());
             UserRepository.getInstance().clearUserInfo();
