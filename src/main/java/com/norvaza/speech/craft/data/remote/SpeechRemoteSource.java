@@ -11,6 +11,7 @@ import com.norvaza.speech.craft.bean.response.LabelSpeechResponse;
 import com.norvaza.speech.craft.bean.response.SpeechResponse;
 import com.norvaza.speech.craft.data.speech.ISpeechRemoteSource;
 import com.norvaza.speech.craft.http.HttpMethods;
+import com.norvaza.speech.craft.ui.home.fragment.SpeechForm;
 
 import java.io.File;
 import java.util.HashMap;
@@ -78,7 +79,7 @@ public class SpeechRemoteSource implements ISpeechRemoteSource {
         int contentType = Integer.parseInt((String) speechMap.get("content_type"));
         // Only 0 takes the plain form path. Every other value, negatives included, is sent as
         // multipart.
-        if (contentType == 0){
+        if (contentType == SpeechForm.TextSpeech.toInteger()){
             //请求服务获取
             Map<String, String> requestParams = new HashMap<>();
             for (Map.Entry<String, Object> entry : speechMap.entrySet()) {

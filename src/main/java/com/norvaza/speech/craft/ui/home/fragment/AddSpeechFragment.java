@@ -454,7 +454,7 @@ public class AddSpeechFragment extends BaseFragment<AddSpeechPresenter> implemen
             String path;
             if ("file".equalsIgnoreCase(uri.getScheme())) {
                 path = uri.getPath();
-            } else if (Build.VERSION.SDK_INT > 19) {//4.4以上平台 版本
+            } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {//4.4以上平台 版本
                 path = FileDownLoadUtils.getPath(getActivity(), uri);
             } else {//4.4及以下系统调用方法
                 path = FileDownLoadUtils.getRealPathFromURI(uri, getActivity());

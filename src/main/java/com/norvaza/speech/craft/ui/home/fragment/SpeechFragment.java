@@ -246,7 +246,7 @@ public class SpeechFragment extends BaseFragment<SpeechPresenter> implements Spe
         for (int i = 0; i < labelInfos.size(); i++) {
             LabelInfo labelInfo = labelInfos.get(i);
             RecyclerView rvSpeech = new RecyclerView(getActivity());
-            if (labelInfo.content_type == 1) {
+            if (labelInfo.content_type == SpeechForm.ImgSpeech.toInteger()) {
                 rvSpeech.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
             } else {
                 rvSpeech.setLayoutManager(new LinearLayoutManager(getContext()));
