@@ -507,15 +507,13 @@ public class AddSpeechFragment extends BaseFragment<AddSpeechPresenter> implemen
      * verifyFileFormat. An empty url falls back to word_icon.
      */
     private int getImgResIdBySuffix(String url) {
-        int resId;
         if (TextUtils.isEmpty(url)) {
             return R.drawable.word_icon;
         } else {
             int index = url.lastIndexOf(".");
             String suffix = url.substring(index + 1);
             SupportFileFormat supportFileFormat = SupportFileFormat.verifyFileFormat(suffix);
-            resId = SupportFileFormat.getAddFileResIdByFormat(supportFileFormat);
-            return resId;
+            return SupportFileFormat.getAddFileResIdByFormat(supportFileFormat);
         }
     }
 

@@ -367,7 +367,6 @@ public class SpeechFragment extends BaseFragment<SpeechPresenter> implements Spe
 
     @Override
     public void onGetSpeechListFails(String message, int code) {
-        LabelListRequest labelListRequest = new LabelListRequest();
         ToastUtils.show(getContext(), message);
         if (CodeAPI.STATUS_LOGIN_LOSE == code) {
             //授权失败 跳转到登录页面
