@@ -62,12 +62,12 @@ public class AddLabelFragment extends BaseFragment<AddUpdateLabelPresenter>
      * A null labelInfo opens the screen in add mode, and a non-null one opens it in edit mode.
      */
     public static AddLabelFragment getInstance(LabelInfo labelInfo) {
-        AddLabelFragment speechFragment = new AddLabelFragment();
+        AddLabelFragment fragment = new AddLabelFragment();
         Bundle bundle = new Bundle();
         // The key must match the one read in initView.
         bundle.putSerializable("labelInfo", labelInfo);
-        speechFragment.setArguments(bundle);
-        return speechFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

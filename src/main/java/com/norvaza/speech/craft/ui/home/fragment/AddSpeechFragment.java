@@ -412,7 +412,7 @@ public class AddSpeechFragment extends BaseFragment<AddSpeechPresenter> implemen
                 saveSpeechInfo();
                 break;
             case R.id.tv_cancel:
-                cancleAddLabel();
+                cancelAddSpeech();
                 break;
             case R.id.rl_select_file:
                 selectFile();
@@ -567,7 +567,7 @@ public class AddSpeechFragment extends BaseFragment<AddSpeechPresenter> implemen
     /**
      * Finishing happens only on the positive button; dismissing the dialog keeps editing.
      */
-    private void cancleAddLabel() {
+    private void cancelAddSpeech() {
         AlertDialog alertDialog = new AlertDialog(getContext(), "确定要取消编辑吗？", true, true);
         alertDialog.positive.setOnClickListener(new View.OnClickListener() {
             @Override
