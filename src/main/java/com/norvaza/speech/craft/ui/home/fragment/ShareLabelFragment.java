@@ -192,9 +192,9 @@ public class ShareLabelFragment extends BaseFragment<ShareLabelContact.Presenter
             GroupInfo mGroupInfo = groupInfos.get(i);
             List<LabelInfo> labelInfos = mGroupInfo.groupInfo.shareLabel;
             for (int j = 0; j < labelInfos.size(); j++) {
-                LabelInfo mLabelInfo = labelInfos.get(j);
-                if (mLabelInfo.label_id.equals(this.mLabelInfo.label_id)) {
-                    if (mLabelInfo.label_status == 1 && mLabelInfo.isChecked) {
+                LabelInfo sharedLabel = labelInfos.get(j);
+                if (sharedLabel.label_id.equals(mLabelInfo.label_id)) {
+                    if (sharedLabel.label_status == 1 && sharedLabel.isChecked) {
                         mGroupInfo.isSelected = true;
                     }
                 }
