@@ -20,6 +20,7 @@ import butterknife.BindView;
 import com.norvaza.common.ui.base.BaseFragment;
 import com.norvaza.common.utils.EventBusUtil;
 import com.norvaza.common.utils.ToastUtils;
+import com.norvaza.net.http.CodeAPI;
 import com.norvaza.speech.craft.R;
 import com.norvaza.speech.craft.bean.LabelInfo;
 import com.norvaza.speech.craft.bean.SpeechInfo;
@@ -411,7 +412,7 @@ public class AddSpeechFragment extends BaseFragment<AddSpeechPresenter> implemen
                 saveSpeechInfo();
                 break;
             case R.id.tv_cancel:
-                cancleAddLabel();
+                cancelAddSpeech();
                 break;
             case R.id.rl_select_file:
                 selectFile();
@@ -453,7 +454,7 @@ public class AddSpeechFragment extends BaseFragment<AddSpeechPresenter> implemen
             String path;
             if ("file".equalsIgnoreCase(uri.getScheme())) {
                 path = uri.getPath();
-            } else if (Build.VERSION.SDK_INT > 19) {//4.4以上平台 版本
+            } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {//4.4以上平台 版本
                 path = FileDownLoadUtils.getPath(getActivity(), uri);
             } else {//4.4及以下系统调用方法
                 path = FileDownLoadUtils.getRealPathFromURI(uri, getActivity());
@@ -506,15 +507,13 @@ public class AddSpeechFragment extends BaseFragment<AddSpeechPresenter> implemen
      * verifyFileFormat. An empty url falls back to word_icon.
      */
     private int getImgResIdBySuffix(String url) {
-        int resId;
         if (TextUtils.isEmpty(url)) {
             return R.drawable.word_icon;
         } else {
             int index = url.lastIndexOf(".");
             String suffix = url.substring(index + 1);
             SupportFileFormat supportFileFormat = SupportFileFormat.verifyFileFormat(suffix);
-            resId = SupportFileFormat.getAddFileResIdByFormat(supportFileFormat);
-            return resId;
+            return SupportFileFormat.getAddFileResIdByFormat(supportFileFormat);
         }
     }
 
@@ -568,7 +567,7 @@ public class AddSpeechFragment extends BaseFragment<AddSpeechPresenter> implemen
     /**
      * Finishing happens only on the positive button; dismissing the dialog keeps editing.
      */
-    private void cancleAddLabel() {
+    private void cancelAddSpeech() {
         AlertDialog alertDialog = new AlertDialog(getContext(), "确定要取消编辑吗？", true, true);
         alertDialog.positive.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -604,7 +603,7 @@ public class AddSpeechFragment extends BaseFragment<AddSpeechPresenter> implemen
         ToastUtils.show(getContext(), msg);
         // Code 20001 sends the user to login and clears the stored user info; any other code only
         // shows the message.
-        if (20001 == code) {
+        if (CodeAPI.STATUS_LOGIN_LOSE == code) {
             LoginRegActivity.loadToLogin(getActivity());
             UserRepository.getInstance().clearUserInfo();
         }
@@ -678,7 +677,7 @@ public class AddSpeechFragment extends BaseFragment<AddSpeechPresenter> implemen
 
     @Override
     public void onGetLabelListFails(String msg, int code) {
-        if (20001 == code) {
+        if (CodeAPI.STATUS_LOGIN_LOSE == code) {
             LoginRegActivity.loadToLogin(getActivity());
             UserRepository.getInstance().clearUserInfo();
         }
