@@ -16,6 +16,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.norvaza.common.utils.EventBusUtil;
+import com.norvaza.net.http.CodeAPI;
 import com.norvaza.permission.AndPermission;
 import com.norvaza.permission.Permission;
 import com.norvaza.permission.PermissionNo;
@@ -292,7 +293,7 @@ public class MainActivity extends BaseActivity<SpeechPresenter> implements Speec
     @Override
     public void onSpeechCraftFails(String message, int code) {
         // 20001 sends the user to login; other failure codes are ignored.
-        if (20001 == code) {
+        if (CodeAPI.STATUS_LOGIN_LOSE == code) {
             LoginRegActivity.loadToLogin(this);
         }
     }

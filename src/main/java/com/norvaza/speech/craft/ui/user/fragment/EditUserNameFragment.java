@@ -75,7 +75,7 @@ public class EditUserNameFragment extends BaseFragment implements View.OnClickLi
             Intent intent = new Intent();
             intent.putExtra("nickName", nickName);
             // The caller must match result code 10003 and read the "nickName" extra.
-            getActivity().setResult(10003, intent);
+            getActivity().setResult(UserInfoFragment.EDIT_NAME_RESULT, intent);
             getActivity().finish();
         }
     }

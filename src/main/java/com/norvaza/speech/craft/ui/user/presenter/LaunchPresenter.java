@@ -3,6 +3,7 @@ package com.norvaza.speech.craft.ui.user.presenter;
 import android.support.annotation.NonNull;
 
 import com.norvaza.common.contact.BaseObserver;
+import com.norvaza.net.http.CodeAPI;
 import com.norvaza.speech.craft.bean.LabelInfo;
 import com.norvaza.speech.craft.bean.SpeechInfo;
 import com.norvaza.speech.craft.bean.request.BaseRequest;
@@ -81,7 +82,7 @@ public class LaunchPresenter implements LaunchContact.Presenter {
 			public void onFails(String msg, int code) {
 				// Code 20001 clears the stored user before the view is told. On any failure, both
 				// speech caches are emptied after the view callback.
-				if (20001 == code) {
+				if (CodeAPI.STATUS_LOGIN_LOSE == code) {
 					mUserRepository.clearUserInfo();
 				}
 				mView.onSpeechCraftFails(msg, code);
