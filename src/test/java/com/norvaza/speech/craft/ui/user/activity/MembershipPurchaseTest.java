@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Upgrade, renewal, payment and serial numbers (issue 5, jobs 1-4): the billing stand-ins answer
+ * Upgrade, renewal, payment and serial numbers: the billing stand-ins answer
  * unpaid, the server refuses every serial number, and the user stays a 普通用户 on the server.
  */
 @RunWith(RobolectricTestRunner.class)
