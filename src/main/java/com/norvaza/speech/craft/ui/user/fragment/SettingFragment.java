@@ -386,28 +386,28 @@ public class SettingFragment extends BaseFragment<SettingPresenter> implements S
     public static boolean getAppOps(Context context) {
         boolean isOps = false;
         try {
-            Object object = context.getSystemService("appops");
+            Object object = context.getSystemService(Context.APP_OPS_SERVICE);
             if (object == null) {
                 return isOps;
             }
-            Class localClass = object.getClass();
-            Class[] arrayOfClass = new Class[3];
-            arrayOfClass[0] = Integer.TYPE;
-            arrayOfClass[1] = Integer.TYPE;
-            arrayOfClass[2] = String.class;
+            Class appOpsClass = object.getClass();
+            Class[] paramTypes = new Class[3];
+            paramTypes[0] = Integer.TYPE;
+            paramTypes[1] = Integer.TYPE;
+            paramTypes[2] = String.class;
 
-            Method method = localClass.getMethod("checkOp", arrayOfClass);
+            Method method = appOpsClass.getMethod("checkOp", paramTypes);
             if (method == null) {
                 return isOps;
             }
 
-            Object[] arrayOfObject1 = new Object[3];
-            arrayOfObject1[0] = 24;
-            arrayOfObject1[1] = Binder.getCallingUid();
-            arrayOfObject1[2] = context.getPackageName();
+            Object[] args = new Object[3];
+            args[0] = 24;
+            args[1] = Binder.getCallingUid();
+            args[2] = context.getPackageName();
 
-            int m = (Integer) method.invoke(object, arrayOfObject1);
-            isOps = m == AppOpsManager.MODE_ALLOWED;
+            int mode = (Integer) method.invoke(object, args);
+            isOps = mode == AppOpsManager.MODE_ALLOWED;
         } catch (Exception ex) {
 
         }
