@@ -107,23 +107,21 @@ public class ExpandTextView extends LinearLayout implements View.OnClickListener
         for (int i = 0; i < n; i++) {
             int attr = a.getIndex(i);
             switch (attr) {
-                // The numeric cases are indices into the R.styleable.ExpandTextView array, so they
-                // follow the order of the attributes declared there.
-                case 3:
+                case R.styleable.ExpandTextView_etvTextContentColor:
                     mTextContentColor = a.getColorStateList(attr);
                     break;
-                case 1:
+                case R.styleable.ExpandTextView_etvMaxLine:
                     mMaxLine = a.getInt(attr, DEFAULT_LINE_NUM);
                     break;
-                case 2:
+                case R.styleable.ExpandTextView_etvTextContent:
                     mTextContent = a.getText(attr);
                     break;
-                case 4:
+                case R.styleable.ExpandTextView_etvTextContentSize:
                     // Stored in pixels because initView applies it with COMPLEX_UNIT_PX, so the
                     // default of 15 is also taken as pixels.
                     mTextContentSize = a.getDimensionPixelSize(attr, DEFAULT_TEXT_SIZE);
                     break;
-                case 0:
+                case R.styleable.ExpandTextView_etvLabelColor:
                     mTextLabelColor = a.getColorStateList(attr);
                     break;
             }
@@ -302,12 +300,10 @@ public class ExpandTextView extends LinearLayout implements View.OnClickListener
      */
     private int getLineCount() {
         TextPaint paint = mTextView.getPaint();
-        int width = getMeasuredWidth();
         StaticLayout sl = new StaticLayout(mTextView.getText(), paint,
                 Math.max(0, getMeasuredWidth() - getPaddingLeft() - getPaddingRight()),
                 Layout.Alignment.ALIGN_CENTER, 1, 0, true);
-        int mTextView_ = sl.getLineCount();
-        return mTextView_;
+        return sl.getLineCount();
     }
 
     /*****************************************以下为对外Api***********************************************************/
