@@ -72,9 +72,9 @@ public class SpeechMainFloatView extends BaseLayout implements View.OnClickListe
         mViewPager = (ViewPager) view.findViewById(R.id.viewPager);
         tivTopBg = (ImageView) view.findViewById(R.id.tiv_top_bg);
         tvTitle = (TextView) view.findViewById(R.id.tv_title);
-        ivClose = (View) view.findViewById(R.id.iv_close);
-        ibSearch = (View) view.findViewById(R.id.ib_search);
-        ibMore = (View) view.findViewById(R.id.ib_more);
+        ivClose = view.findViewById(R.id.iv_close);
+        ibSearch = view.findViewById(R.id.ib_search);
+        ibMore = view.findViewById(R.id.ib_more);
         mView = new ArrayList<>();
         mPublicSpeechFloatView = SpeechFloatView.getInstance(getContext());
         mView.add(mPublicSpeechFloatView);
