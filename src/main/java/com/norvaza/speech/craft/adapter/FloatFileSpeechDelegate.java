@@ -254,15 +254,14 @@ public class FloatFileSpeechDelegate implements ItemViewDelegate<SpeechInfo> {
      * null input returns word_icon. With no dot, the whole string is passed as the format.
      */
     private int getImgResIdBySuffix(String url) {
-        int recId = R.drawable.word_icon;
+        int resId = R.drawable.word_icon;
         if (TextUtils.isEmpty(url)) {
-            return recId;
+            return resId;
         }
-        int stuff = url.lastIndexOf(".");
-        String filed = url.substring(stuff + 1);
-        SupportFileFormat supportFileFormat = SupportFileFormat.verifyFileFormat(filed);
-        int resId = SupportFileFormat.getFileResIdByFormat(supportFileFormat);
-        return resId;
+        int index = url.lastIndexOf(".");
+        String suffix = url.substring(index + 1);
+        SupportFileFormat supportFileFormat = SupportFileFormat.verifyFileFormat(suffix);
+        return SupportFileFormat.getFileResIdByFormat(supportFileFormat);
     }
 
 
