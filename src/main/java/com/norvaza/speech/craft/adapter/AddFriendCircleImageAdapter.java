@@ -35,8 +35,8 @@ public class AddFriendCircleImageAdapter extends CommonAdapter<String> {
 
     @Override
     protected void convert(ViewHolder viewHolder, final String item, final int position) {
-        final ImageView sivCircleImg = (ImageView) viewHolder.getView(R.id.siv_circle_img);
-        final ImageView ivDelete = (ImageView) viewHolder.getView(R.id.iv_delete);
+        final ImageView sivCircleImg = viewHolder.getView(R.id.siv_circle_img);
+        final ImageView ivDelete = viewHolder.getView(R.id.iv_delete);
         // An empty string marks the add-picture cell. Any other value is taken as an image path
         // and decoded at 100x100 for the thumbnail.
         if (!TextUtils.isEmpty(item)) {

@@ -32,9 +32,9 @@ public class AddGroupMemberAdpater extends CommonAdapter<UserInfo> {
     @Override
     protected void convert(ViewHolder holder, final UserInfo userInfo, int position) {
         View contentView = holder.getConvertView();
-        ImageView ivMemberAvatar = (ImageView) holder.getView(R.id.iv_member_avatar);
-        TextView tvMemberName = (TextView) holder.getView(R.id.tv_member_name);
-        TextView tvInvite = (TextView) holder.getView(R.id.tv_invite);
+        ImageView ivMemberAvatar = holder.getView(R.id.iv_member_avatar);
+        TextView tvMemberName = holder.getView(R.id.tv_member_name);
+        TextView tvInvite = holder.getView(R.id.tv_invite);
 
         ImageLoaderUtils.loadImage(mContext, userInfo.headimgurl, R.drawable.group_photo, ivMemberAvatar, false);
         String content = userInfo.nickname + "(" + userInfo.usercode + ")";

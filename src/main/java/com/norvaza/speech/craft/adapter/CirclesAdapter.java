@@ -23,7 +23,7 @@ public class CirclesAdapter extends CommonAdapter<GroupInfo> {
 
     @Override
     protected void convert(ViewHolder viewHolder, GroupInfo item, int position) {
-        TextView tvGroupName = (TextView) viewHolder.getView(R.id.tv_group_name);
+        TextView tvGroupName = viewHolder.getView(R.id.tv_group_name);
         // A null group_name shows an empty row.
         tvGroupName.setText(item.group_name);
     }

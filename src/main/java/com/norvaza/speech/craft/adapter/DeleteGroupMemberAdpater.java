@@ -27,9 +27,9 @@ public class DeleteGroupMemberAdpater extends CommonAdapter<UserInfo> {
     @Override
     protected void convert(ViewHolder holder, final UserInfo userInfo, int position) {
         View contentView = holder.getConvertView();
-        final CheckBox cbMember = (CheckBox) holder.getView(R.id.cb_member);
-        ImageView ivMemberAvatar = (ImageView) holder.getView(R.id.iv_member_avatar);
-        TextView tvMemberName = (TextView) holder.getView(R.id.tv_member_name);
+        final CheckBox cbMember = holder.getView(R.id.cb_member);
+        ImageView ivMemberAvatar = holder.getView(R.id.iv_member_avatar);
+        TextView tvMemberName = holder.getView(R.id.tv_member_name);
         ImageLoaderUtils.loadImage(mContext, userInfo.headimgurl, R.drawable.original_photo, ivMemberAvatar, false);
         tvMemberName.setText(userInfo.nickname);
         // Set from the model on every bind, so a recycled row never keeps another member's tick.

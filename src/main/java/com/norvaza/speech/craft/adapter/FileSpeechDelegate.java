@@ -50,10 +50,10 @@ public class FileSpeechDelegate implements ItemViewDelegate<SpeechInfo> {
     @Override
     public void convert(ViewHolder holder, final SpeechInfo speechInfo, int position) {
         View view = holder.getConvertView();
-        TextView tvSerial = (TextView) holder.getView(R.id.tv_serial);
-        TextView tvFileName = (TextView) holder.getView(R.id.tv_file_name);
+        TextView tvSerial = holder.getView(R.id.tv_serial);
+        TextView tvFileName = holder.getView(R.id.tv_file_name);
 
-        ImageView ivFileType = (ImageView) holder.getView(R.id.iv_file_type);
+        ImageView ivFileType = holder.getView(R.id.iv_file_type);
 
         String path = speechInfo.content;
         // The name is the text after the last "/", e.g. "docs/plan.docx" gives "plan.docx". With

@@ -60,9 +60,9 @@ public class FloatTextSpeechDelegate implements ItemViewDelegate<SpeechInfo> {
     @Override
     public void convert(ViewHolder holder, final SpeechInfo speechInfo, int position) {
         View convertView = holder.getConvertView();
-        TextView tvSerial = (TextView) holder.getView(R.id.tv_serial);
-        final TextView tvContent = (TextView) holder.getView(R.id.tv_content);
-        SwipeFrameLayout swipeMenuLayout = (SwipeFrameLayout) holder.getView(R.id.swipe_menu_layout);
+        TextView tvSerial = holder.getView(R.id.tv_serial);
+        final TextView tvContent = holder.getView(R.id.tv_content);
+        SwipeFrameLayout swipeMenuLayout = holder.getView(R.id.swipe_menu_layout);
 
         // The serial is one-based and padded to two digits: position 0 shows "01" and position 11
         // shows "12". From position 99 on it grows to three digits ("100").
@@ -98,10 +98,10 @@ public class FloatTextSpeechDelegate implements ItemViewDelegate<SpeechInfo> {
         });
         swipeMenuLayout.setOnMenuOpenListener(new SwipeFrameLayout.OnMenuOpenListener() {
             @Override
-            public void onMenuOpen(int open_directory, boolean isAction) {
+            public void onMenuOpen(int direction, boolean isAction) {
                 // A right drag copies the content; every other direction sends it. Neither path
                 // reads or updates the daily counter.
-                if (open_directory == SwipeFrameLayout.RIGHT_DARG) {
+                if (direction == SwipeFrameLayout.RIGHT_DARG) {
                     if (null != onCopySendLietener) {
                         onCopySendLietener.onCopyMessage(speechInfo.content);
                     }
