@@ -42,7 +42,7 @@ public class BackgroundFrameLayout extends FrameLayout {
         pv_loading_view = (ProgressBar) vLoadingView.findViewById(R.id.pv_loading_view);
         tv_load_result = (TextView) vLoadingView.findViewById(R.id.tv_load_result);
         iv_load_result = (ImageView) vLoadingView.findViewById(R.id.iv_load_result);
-        noDataDefult = (LinearLayout) vLoadingView.findViewById(R.id.lin_no_data);
+        noDataDefult = vLoadingView.findViewById(R.id.lin_no_data);
         fl_no_data = (FrameLayout) vLoadingView.findViewById(R.id.fl_no_data);
         lin_load_process = (LinearLayout) vLoadingView.findViewById(R.id.lin_load_process);
         tv_no_data = (TextView) vLoadingView.findViewById(R.id.tv_no_data);
