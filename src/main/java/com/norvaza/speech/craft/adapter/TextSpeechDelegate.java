@@ -50,7 +50,6 @@ public class TextSpeechDelegate implements ItemViewDelegate<SpeechInfo> {
 
     @Override
     public void convert(ViewHolder holder, final SpeechInfo speechInfo, final int position) {
-        View converttView = holder.getConvertView();
         TextView tvSerial = holder.getView(R.id.tv_serial);
         TextView tvContent = holder.getView(R.id.tv_content);
         ImageView ivSpeechCopy = holder.getView(R.id.iv_speech_copy);
@@ -84,9 +83,8 @@ public class TextSpeechDelegate implements ItemViewDelegate<SpeechInfo> {
                 return true;
             }
         });
-        // converttView and itemView are the same view. A tap opens SpeechViewActivity with the
-        // item passed as the speechInfo extra.
-        converttView.setOnClickListener(new View.OnClickListener() {
+        // A tap opens SpeechViewActivity with the item passed as the speechInfo extra.
+        itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
